@@ -1,0 +1,8 @@
+package hu.calvofen.view;
+
+/**
+ * Marker interface with no members; implementers only declare the type.
+ */
+public interface IViewHolder {
+
+}
