@@ -448,7 +448,7 @@ public class BoxMinutes implements IBox, IItem {
 	}
 
 	@Override
-	public Long getModelId() {
+	public java.lang.Long getModelId() {
 		// Always -1 for every instance, whatever its content. The id field, also returned by
 		// getItemId, is what tells these boxes apart.
 		return -1l;
@@ -504,7 +504,7 @@ public class BoxMinutes implements IBox, IItem {
 	}
 
 	@Override
-	public Long getItemCreationDate() {
+	public java.lang.Long getItemCreationDate() {
 		if (creationDate!=null) {
 			// toGregorianCalendar uses the default time zone when the value carries none, so the
 			// epoch milliseconds for a zone-less date depend on the running JVM.
@@ -524,7 +524,7 @@ public class BoxMinutes implements IBox, IItem {
 	}
 
 	@Override
-	public Long getItemModificationDate() {
+	public java.lang.Long getItemModificationDate() {
 		if (modificationDate!=null) {
 			return modificationDate.toGregorianCalendar().getTimeInMillis();
 		}
@@ -532,7 +532,7 @@ public class BoxMinutes implements IBox, IItem {
 	}
 
 	@Override
-	public Long getItemPublicationDate() {
+	public java.lang.Long getItemPublicationDate() {
 		if (publicationDate!=null) {
 			return publicationDate.toGregorianCalendar().getTimeInMillis();
 		}
@@ -541,12 +541,12 @@ public class BoxMinutes implements IBox, IItem {
 	}
 
 	@Override
-	public Long getItemSyncDate() {
+	public java.lang.Long getItemSyncDate() {
 		return null;
 	}
 
 	@Override
-	public Long getItemTimelineDate() {
+	public java.lang.Long getItemTimelineDate() {
 		// The timeline is ordered by creation date, not by publication date, even when a
 		// publication date is present.
 		return getItemCreationDate();

@@ -446,7 +446,7 @@ public class BoxText implements IBox, IItem {
 	}
 
 	@Override
-	public Long getItemCreationDate() {
+	public java.lang.Long getItemCreationDate() {
 		if (creationDate != null) {
 			// toGregorianCalendar uses the default time zone when the value carries none, so
 			// zone-less dates convert according to the JVM setting.
@@ -466,7 +466,7 @@ public class BoxText implements IBox, IItem {
 	}
 
 	@Override
-	public Long getItemModificationDate() {
+	public java.lang.Long getItemModificationDate() {
 		if (modificationDate != null) {
 			return modificationDate.toGregorianCalendar().getTimeInMillis();
 		}
@@ -474,19 +474,19 @@ public class BoxText implements IBox, IItem {
 	}
 
 	@Override
-	public Long getItemPublicationDate() {
+	public java.lang.Long getItemPublicationDate() {
 		// Always null; there is no publication date field and no fallback to the creation date,
 		// unlike BoxMinutes.
 		return null;
 	}
 
 	@Override
-	public Long getItemSyncDate() {
+	public java.lang.Long getItemSyncDate() {
 		return null;
 	}
 
 	@Override
-	public Long getItemTimelineDate() {
+	public java.lang.Long getItemTimelineDate() {
 		// The timeline position is the creation date, so it is null whenever creationDate is
 		// absent.
 		return getItemCreationDate();
@@ -537,9 +537,14 @@ public class BoxText implements IBox, IItem {
 	}
 
 	@Override
-	public Long getModelId() {
+	public java.lang.Long getModelId() {
 		// Always -1; the id attribute is the distinguishing value.
 		return -1l;
+	}
+
+	@Override
+	public String getItemId() {
+		return id;
 	}
 
 	@Override

@@ -442,7 +442,7 @@ public class BoxTopstory implements IBox, IItem {
 	}
 
 	@Override
-	public Long getItemCreationDate() {
+	public java.lang.Long getItemCreationDate() {
 		if (creationDate!=null) {
 			// Milliseconds since the epoch. A date without a zone is interpreted in the JVM
 			// default time zone by toGregorianCalendar.
@@ -462,7 +462,7 @@ public class BoxTopstory implements IBox, IItem {
 	}
 
 	@Override
-	public Long getItemModificationDate() {
+	public java.lang.Long getItemModificationDate() {
 		if (modificationDate!=null) {
 			return modificationDate.toGregorianCalendar().getTimeInMillis();
 		}
@@ -470,18 +470,18 @@ public class BoxTopstory implements IBox, IItem {
 	}
 
 	@Override
-	public Long getItemPublicationDate() {
+	public java.lang.Long getItemPublicationDate() {
 		// Always null; no publication date field and no fallback.
 		return null;
 	}
 
 	@Override
-	public Long getItemSyncDate() {
+	public java.lang.Long getItemSyncDate() {
 		return null;
 	}
 
 	@Override
-	public Long getItemTimelineDate() {
+	public java.lang.Long getItemTimelineDate() {
 		// The timeline uses the creation date, which is optional here, so this may be null.
 		return getItemCreationDate();
 	}
@@ -531,9 +531,14 @@ public class BoxTopstory implements IBox, IItem {
 	}
 
 	@Override
-	public Long getModelId() {
+	public java.lang.Long getModelId() {
 		// Always -1 regardless of the instance.
 		return -1l;
+	}
+
+	@Override
+	public String getItemId() {
+		return id;
 	}
 
 	@Override

@@ -284,7 +284,7 @@ public class BoxVideo implements IBox, IItem {
 	}
 
 	@Override
-	public Long getItemCreationDate() {
+	public java.lang.Long getItemCreationDate() {
 		if (creationDate!=null) {
 			// Kept null-safe even though creationDate is required, because setCreationDate(null)
 			// or an instance not built from XML can leave it empty.
@@ -304,24 +304,24 @@ public class BoxVideo implements IBox, IItem {
 	}
 
 	@Override
-	public Long getItemModificationDate() {
+	public java.lang.Long getItemModificationDate() {
 		// There is no modification date field on this type, so this is always null.
 		return null;
 	}
 
 	@Override
-	public Long getItemPublicationDate() {
+	public java.lang.Long getItemPublicationDate() {
 		// Always null, with no fallback to the creation date.
 		return null;
 	}
 
 	@Override
-	public Long getItemSyncDate() {
+	public java.lang.Long getItemSyncDate() {
 		return null;
 	}
 
 	@Override
-	public Long getItemTimelineDate() {
+	public java.lang.Long getItemTimelineDate() {
 		// The timeline is ordered by the required creation date.
 		return getItemCreationDate();
 	}
@@ -367,9 +367,14 @@ public class BoxVideo implements IBox, IItem {
 	}
 
 	@Override
-	public Long getModelId() {
+	public java.lang.Long getModelId() {
 		// Always -1 for every instance.
 		return -1l;
+	}
+
+	@Override
+	public String getItemId() {
+		return id;
 	}
 
 	@Override
