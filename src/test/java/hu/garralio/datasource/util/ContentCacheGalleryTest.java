@@ -3,10 +3,8 @@ package hu.garralio.datasource.util;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
-
-import com.activeandroid.ActiveAndroid;
 
 import hu.garralio.model.CachedContentItem;
 import hu.garralio.repo.model.BoxGallery;
@@ -18,20 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.StubServer;
 
 /** L3 (the data path of J32): the gallery XML comes from the stand-in once, then from the cache. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ContentCacheGalleryTest {
 
     @Test
     public void galleryIsDownloadedOnceThenAnsweredFromTheCache() throws Exception {
         StubServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        ActiveAndroid.initialize(app);
+        Context app = RuntimeEnvironment.getApplication();
         final List<BoxGallery> galleries = new ArrayList<>();
         ContentCache.IOnGallery callback = new ContentCache.IOnGallery() {
             @Override
