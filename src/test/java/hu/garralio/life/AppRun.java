@@ -1,0 +1,115 @@
+package hu.garralio.life;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.StubServer;
+
+/**
+ * The host's part of a run, as Android would do it: the stand-in servers, Picasso's provider, the
+ * launcher intent, the main looper and the activities the app starts.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** Starts the app from its launcher intent and follows the splash to the main screen. */
+    public static LifeActivity launch() {
+        StubServer.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
+        LifeActivity life = Robolectric.buildActivity(LifeActivity.class, next).setup().get();
+        idle(300);
+        return life;
+    }
+
+    /** Closes the tutorial that a first start opens and hands its result back to the main screen. */
+    public static void closeTutorial(LifeActivity life) {
+        Intent intent = waitFor(() -> shadowOf(life).getNextStartedActivityForResult()).intent;
+        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, intent).setup().get();
+        tutorial.findViewById(R.id.close).performClick();
+        shadowOf(life).receiveResult(intent, shadowOf(tutorial).getResultCode(), shadowOf(tutorial).getResultIntent());
+        idle(300);
+    }
+
+    /** Runs the main looper and lets background work arrive until the call gives a result. */
+    public static <T> T waitFor(Callable<T> result) {
+        try {
+            for (int i = 0; i < 300; i++) {
+                T value = result.call();
+                if (value != null && !Boolean.FALSE.equals(value)) {
+                    return value;
+                }
+                idle(50);
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Moves the main looper's clock on by the given milliseconds. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the activity whose intent the given one started last. */
+    public static <A extends Activity> A follow(Activity from, Class<A> type) {
+        Intent intent = waitFor(() -> shadowOf(from).getNextStartedActivity());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts a user sees on the screen, one per line. */
+    public static String screenText(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static void screenshot(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
