@@ -593,7 +593,7 @@ public class StubServer {
             return box.get("body") != null;
         }
 
-        /** The boxes of a list id: the front page, several ids joined, the galleries, a category, an author or an author group. */
+        /** The boxes of a list id: the front page, several ids joined, the galleries, a category, an author or an author group (with the boxes whose alsoIn names it). */
         List<Map<String, Object>> list(String id) {
             List<Map<String, Object>> res = new ArrayList<Map<String, Object>>();
             if (id.equals("life")) {
@@ -635,8 +635,9 @@ public class StubServer {
             for (Map<String, Object> box : boxes) {
                 String author = Json.str(box.get("author"));
                 Map<String, Object> authorCategory = author != null ? category(author) : null;
-                if (isArticle(box) && (ids.contains(Json.str(box.get("categoryId"))) || id.equals(author)
-                        || (authorCategory != null && id.equals(authorCategory.get("group"))))) {
+                if ((isArticle(box) && (ids.contains(Json.str(box.get("categoryId"))) || id.equals(author)
+                        || (authorCategory != null && id.equals(authorCategory.get("group")))))
+                        || (box.get("alsoIn") != null && Json.arr(box.get("alsoIn")).contains(id))) {
                     res.add(box);
                 }
             }
@@ -715,7 +716,7 @@ public class StubServer {
             List<Map<String, Object>> res = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> box : list) {
                 Map<String, Object> b = new LinkedHashMap<String, Object>(box);
-                for (String own : new String[] {"tags", "author", "body", "galleryId", "compareGalleryId", "answers", "adult"}) {
+                for (String own : new String[] {"tags", "author", "body", "galleryId", "compareGalleryId", "answers", "adult", "alsoIn"}) {
                     b.remove(own);
                 }
                 String categoryId = Json.str(box.get("categoryId"));
@@ -891,10 +892,37 @@ public class StubServer {
                 widget.put(period.getKey(), signTexts(signs, sentences, ++p, 0, Json.str(period.getValue())));
             }
             widget.put("chinese", items(Json.arr(horoscope.get("chinese"))));
-            widget.put("pairs", items(Json.arr(horoscope.get("pairs"))));
+            widget.put("pairs", items(pairs()));
             Map<String, Object> index = new LinkedHashMap<String, Object>();
             index.put("widgets", listOf(widget));
             return wrap("index", index);
+        }
+
+        /**
+         * Every ordered pair of signs, keyed as the pair horoscope's OK builds it ("kos-bika"); a pair
+         * listed in horoscope.json (in either order) takes its text from there.
+         */
+        List<Object> pairs() {
+            Map<String, Object> signs = Json.obj(horoscope.get("signs"));
+            List<Object> sentences = Json.arr(horoscope.get("sentences"));
+            List<Object> res = new ArrayList<Object>();
+            for (String a : signs.keySet()) {
+                for (String b : signs.keySet()) {
+                    String text = signs.get(a) + " és " + signs.get(b) + ": " + sentences.get(res.size() % sentences.size());
+                    for (Object o : Json.arr(horoscope.get("pairs"))) {
+                        Object id = Json.obj(o).get("id");
+                        if (id.equals(a + "-" + b) || id.equals(b + "-" + a)) {
+                            text = Json.str(Json.obj(o).get("text"));
+                        }
+                    }
+                    Map<String, Object> item = new LinkedHashMap<String, Object>();
+                    item.put("id", a + "-" + b);
+                    item.put("articleId", "parhoroszkop-" + a + "-" + b);
+                    item.put("text", text);
+                    res.add(item);
+                }
+            }
+            return res;
         }
 
         static Map<String, Object> signTexts(Map<String, Object> signs, List<Object> sentences, int period, int day, String label) {
@@ -1085,7 +1113,7 @@ public class StubServer {
                         body.toString(), extras.toString(), tags.toString());
             }
             for (String kind : new String[] {"chinese", "pairs"}) {
-                for (Object o : Json.arr(horoscope.get(kind))) {
+                for (Object o : kind.equals("pairs") ? pairs() : Json.arr(horoscope.get(kind))) {
                     Map<String, Object> item = Json.obj(o);
                     if (id.equals(item.get("articleId"))) {
                         String title = (kind.equals("chinese") ? "Kínai horoszkóp: " : "Párhoroszkóp: ") + item.get("id");

@@ -71,7 +71,7 @@ public class AdapterOtherCategories extends AbstractAdapter {
                 CommonUtils.setCondensedLight(ctx, holder.lead2);
 
 
-            } else if (getItemViewType(position) == 1) {
+            } else if (getItemViewType(position) == 1 || getItemViewType(position) == 2) {
                 convertView = inflater.inflate(R.layout.list_category_topstory, parent, false);
 
                 holder.label = (TextView) convertView.findViewById(R.id.textView);
@@ -131,7 +131,7 @@ public class AdapterOtherCategories extends AbstractAdapter {
             setOnClick(holder.imageView, items.get(position).box1);
             setOnClick(holder.imageView2, items.get(position).box2);
 
-        } else if (getItemViewType(position) == 1) {
+        } else if (getItemViewType(position) == 1 || getItemViewType(position) == 2) {
             holder.label.setText(items.get(position).box1.getTitle());
             if(items.get(position).box1.getImageSrc() != null) {
                 ImageUtil.loadImageWithDefaultPlaceHolder(items.get(position).box1.getImageSrc() + "?w=600&h=300&t=4", holder.imageView);

@@ -158,7 +158,7 @@ public class HoroscopeFragment extends Fragment implements IHoroscope {
         horoscopeStars.add(new HoroscopeStar("mérleg",R.drawable.horoszkop_merleg,R.drawable.horoszkop_merleg_lila,"merleg"));
         horoscopeStars.add(new HoroscopeStar("skorpió",R.drawable.horoszkop_skorpio,R.drawable.horoszkop_skorpio_lila,"skorpio"));
         horoscopeStars.add(new HoroscopeStar("nyilas",R.drawable.horoszkop_nyilas,R.drawable.horoszkop_nyilas_lila,"nyilas"));
-        horoscopeStars.add(new HoroscopeStar("bak",R.drawable.horoszkop_bak,R.drawable.horoszkop_bika_lila,"bak"));
+        horoscopeStars.add(new HoroscopeStar("bak",R.drawable.horoszkop_bak,R.drawable.horoszkop_bak_lila,"bak"));
         horoscopeStars.add(new HoroscopeStar("vízöntő",R.drawable.horoszkop_vizonto,R.drawable.horoszkop_vizonto_lila,"vizonto"));
         horoscopeStars.add(new HoroscopeStar("halak",R.drawable.horoszkop_halak,R.drawable.horoszkop_halak_lila,"halak"));
 

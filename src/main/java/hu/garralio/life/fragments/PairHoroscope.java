@@ -24,6 +24,7 @@ import hu.garralio.life.communication.tools.ITaskResult;
 import hu.garralio.life.model.HoroscopeHandler;
 
 import java.text.Normalizer;
+import java.util.Locale;
 
 /**
  * Ez a fragment felelos a parhoroszkop megjeleniteseert
@@ -191,5 +192,19 @@ public class PairHoroscope extends Fragment
 
 	private void clickOk()
 	{
+		// The pairs are keyed by the two signs without accents, e.g. "kos-bika".
+		String pairId = stripAccents(spinner.getSelectedItem() + "-" + spinner2.getSelectedItem()).toLowerCase(Locale.getDefault());
+		HoroscopeHandler.ChineseHoroscope pair = horoscopeHandler.getPairHoroszkopList().get(pairId);
+		if (pair == null || !pair.hasArticleID())
+		{
+			return;
+		}
+		Fragment details = new PairHoroscopeDetailsFragment();
+		Bundle bundle = new Bundle();
+		bundle.putString(PairHoroscopeDetailsFragment.HOROSCOPE_PARAM_ID, pair.articleId);
+		details.setArguments(bundle);
+		navigator.setNavigationLevel(2);
+		getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null)
+				.replace(R.id.contentArea, details).commitAllowingStateLoss();
 	}
 }
