@@ -96,8 +96,8 @@ public class HoroscopeJobsTest {
         assertTrue(String.valueOf(shown), shown instanceof PairHoroscope);
     }
 
-    /** Starts the app, opens the menu with the header's button and taps the category's row. */
-    static LifeActivity open(String categoryId) throws Exception {
+    /** Starts the app and, for each category in turn, opens the menu with the header's button and taps its row. */
+    static LifeActivity open(String... categoryIds) throws Exception {
         // A new install: Robolectric keeps static fields from test to test, the preferences' holder too.
         Field prefs = PrefManager.class.getDeclaredField("instance");
         prefs.setAccessible(true);
@@ -105,18 +105,19 @@ public class HoroscopeJobsTest {
         LifeActivity life = AppRun.launch();
         AppRun.closeTutorial(life);
         AppRun.waitFor(() -> AppRun.screenText(life.findViewById(R.id.contentArea)).length() > 200);
-        life.findViewById(R.id.contentArea).findViewById(R.id.menu).performClick();
-        frames(60);
-        ExpandableListView menu = life.findViewById(R.id.navigation);
-        for (int i = 0; i < menu.getExpandableListAdapter().getGroupCount(); i++) {
-            if (categoryId.equals(((MenuItem) menu.getExpandableListAdapter().getGroup(i)).getCategoryID())) {
-                menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i)), i);
-                frames(60);
-                AppRun.idle(1000);
-                return life;
+        for (String categoryId : categoryIds) {
+            life.findViewById(R.id.contentArea).findViewById(R.id.menu).performClick();
+            frames(60);
+            ExpandableListView menu = life.findViewById(R.id.navigation);
+            int row = 0;
+            while (!categoryId.equals(((MenuItem) menu.getExpandableListAdapter().getGroup(row)).getCategoryID())) {
+                row++;
             }
+            menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(row)), row);
+            frames(60);
+            AppRun.idle(1000);
         }
-        throw new AssertionError("no menu row " + categoryId);
+        return life;
     }
 
     /**
