@@ -908,7 +908,7 @@ public class StubServer {
             List<Object> res = new ArrayList<Object>();
             for (String a : signs.keySet()) {
                 for (String b : signs.keySet()) {
-                    String text = signs.get(a) + " és " + signs.get(b) + ": " + sentences.get(res.size() % sentences.size());
+                    String text = Json.str(sentences.get(res.size() % sentences.size()));
                     for (Object o : Json.arr(horoscope.get("pairs"))) {
                         Object id = Json.obj(o).get("id");
                         if (id.equals(a + "-" + b) || id.equals(b + "-" + a)) {
@@ -918,6 +918,7 @@ public class StubServer {
                     Map<String, Object> item = new LinkedHashMap<String, Object>();
                     item.put("id", a + "-" + b);
                     item.put("articleId", "parhoroszkop-" + a + "-" + b);
+                    item.put("title", signs.get(a) + " és " + signs.get(b));
                     item.put("text", text);
                     res.add(item);
                 }
@@ -1116,7 +1117,7 @@ public class StubServer {
                 for (Object o : kind.equals("pairs") ? pairs() : Json.arr(horoscope.get(kind))) {
                     Map<String, Object> item = Json.obj(o);
                     if (id.equals(item.get("articleId"))) {
-                        String title = (kind.equals("chinese") ? "Kínai horoszkóp: " : "Párhoroszkóp: ") + item.get("id");
+                        String title = (kind.equals("chinese") ? "Kínai horoszkóp: " + item.get("id") : "Párhoroszkóp: " + item.get("title"));
                         return fill(id, title, Json.str(item.get("text")), IMAGE_ROOT + "horoszkop/" + id + ".png",
                                 ARTICLE_HOST + "/alk/life/horoszkop/" + id + ".html", "Horoszkóp", null,
                                 "<p>" + esc(Json.str(item.get("text"))) + "</p>\n", "", "");

@@ -22,7 +22,7 @@ import hu.garralio.life.model.Box;
 
 /**
  * Category list adapter. A row holds up to two boxes (box1, box2), or one ad. Row types: 0 and 3
- * use the two-box layout, 1 the wide single-box layout, 5 an ad.
+ * use the two-box layout, 1 and 2 the wide single-box layout, 5 an ad.
  */
 public class AdapterOtherCategories extends AbstractAdapter {
 
