@@ -4,7 +4,7 @@
 // comment and quiz services, the image hosts, a few portal pages, and (nested class AdService) the
 // ad service forrest.adverticum.net with the impression URL on www.newsportal.example. Every answer
 // is computed from the request and the content in stubs/content; every image path answers
-// stubs/placeholder.png. Listens on 127.0.0.1 ports 80 (http) and 443 (https, key in
+// stubs/placeholder.png. Tests may put a box on top of the front page (POST /stub/frontpage). Listens on 127.0.0.1 ports 80 (http) and 443 (https, key in
 // target/stubs.jks made by the build); stubs/hosts maps the host names here.
 // Run from the repo root, as root:   java stubs/server/StubServer.java
 // Tests call StubServer.start(), which runs that command once per test JVM.
@@ -334,6 +334,9 @@ public class StubServer {
             if (p.startsWith("/category/") || p.startsWith("/widget/") || p.startsWith("/gallery/")) {
                 return repo(r);
             }
+            if (p.equals("/stub/frontpage")) {
+                return content.publish(r);
+            }
             if (p.startsWith("/alk/portal/")) {
                 return votePage(r);
             }
@@ -635,7 +638,7 @@ public class StubServer {
             for (Map<String, Object> box : boxes) {
                 String author = Json.str(box.get("author"));
                 Map<String, Object> authorCategory = author != null ? category(author) : null;
-                if (isArticle(box) && (ids.contains(Json.str(box.get("categoryId"))) || id.equals(author)
+                if ((isArticle(box) || "boxVote".equals(box.get("_tag"))) && (ids.contains(Json.str(box.get("categoryId"))) || id.equals(author)
                         || (authorCategory != null && id.equals(authorCategory.get("group"))))) {
                     res.add(box);
                 }
@@ -660,6 +663,22 @@ public class StubServer {
                 }
             }
             return null;
+        }
+
+        /**
+         * For tests, so the front page can change as the real one does: POST a box (JSON) puts it on top
+         * of the life front page, DELETE ?id=... takes it off again.
+         */
+        synchronized Response publish(Request r) {
+            if ("POST".equals(r.method)) {
+                Map<String, Object> box = Json.obj(Json.parse(r.body));
+                boxes.add(box);
+                frontPage.add(0, box.get("id"));
+            } else if ("DELETE".equals(r.method)) {
+                boxes.remove(box(r.query.get("id")));
+                frontPage.remove(r.query.get("id"));
+            }
+            return text(200, "ok");
         }
 
         List<Map<String, Object>> topStories() {

@@ -46,10 +46,14 @@ public class AdapterMagazine extends AbstractAdapter {
      */
     private boolean sentCommand = false;
 
-    public AdapterMagazine(Context context, ItemListener itemLitener) {
+    /** The category shown; the rolling-ad row stores its day under "advert_extra_" + this id. */
+    private String categoryId;
+
+    public AdapterMagazine(Context context, ItemListener itemLitener, String categoryId) {
         inflater = LayoutInflater.from(context);
         ctx = context;
         this.itemListener = itemLitener;
+        this.categoryId = categoryId;
         // Needs ctx set first, since the color list is read through PrefManager with it.
         initColorList();
     }
@@ -295,8 +299,8 @@ public class AdapterMagazine extends AbstractAdapter {
             final ListItem item = items.get(position);
             if (item != null) {
                 // Stores today's date as a yyyyMMdd int each time a rolling-ad row is bound, not
-                // only the first time.
-                PrefManager.getInstance(ctx).setInt("advert_extra_life", getCurrentDate());
+                // only the first time, under the key the fragment reads for its category.
+                PrefManager.getInstance(ctx).setInt("advert_extra_" + categoryId, getCurrentDate());
 
                 // The zone id command is sent at most once per adapter instance, however often
                 // rolling-ad rows are bound or recycled.

@@ -22,7 +22,7 @@ import hu.garralio.life.model.Box;
 
 /**
  * Category list adapter. A row holds up to two boxes (box1, box2), or one ad. Row types: 0 and 3
- * use the two-box layout, 1 the wide single-box layout, 5 an ad.
+ * use the two-box layout, 1 the wide single-box layout, 2 the vote layout, 5 an ad.
  */
 public class AdapterOtherCategories extends AbstractAdapter {
 
@@ -78,6 +78,14 @@ public class AdapterOtherCategories extends AbstractAdapter {
                 holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
 
                 CommonUtils.setOpenSansCondensedBold(ctx, holder.label);
+            } else if (getItemViewType(position) == 2) {
+                convertView = inflater.inflate(R.layout.list_category_vote, parent, false);
+
+                holder.label = (TextView) convertView.findViewById(R.id.textViewQuestion);
+                holder.label2 = (TextView) convertView.findViewById(R.id.textViewType);
+                CommonUtils.setOpenSansCondensedBold(ctx, holder.label);
+                CommonUtils.setOpenSansCondensedBold(ctx, holder.label2);
+                holder.main = (RelativeLayout) convertView.findViewById(R.id.main);
             }else if(getItemViewType(position) == 5){
                 convertView = inflater.inflate(R.layout.new_category_item_ad,null);
                 holder.adText = (TextView) convertView.findViewById(R.id.adText);
@@ -139,6 +147,16 @@ public class AdapterOtherCategories extends AbstractAdapter {
                 holder.imageView.setImageBitmap(null);
             }
             setOnClick(holder.imageView, items.get(position).box1);
+        } else if (getItemViewType(position) == 2) {
+            // A vote shows its question, a single "boxFB" box its title.
+            if (items.get(position).tag.equals("boxVote")) {
+                holder.label2.setText("SZAVAZÁS");
+                holder.label.setText(items.get(position).box1.getQuestion() + "");
+            } else {
+                holder.label2.setText("LEGNÉPSZERŰBB CIKKEK");
+                holder.label.setText(items.get(position).box1.getTitle() + "");
+            }
+            setOnClick(holder.main, items.get(position).box1);
         }else if(getItemViewType(position) == 5){
             if(items.get(position).image != null) {
                 if(items.get(position).url != null && !items.get(position).url.equals("")) {

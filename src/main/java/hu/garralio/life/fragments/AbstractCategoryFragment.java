@@ -801,14 +801,11 @@ public abstract class AbstractCategoryFragment extends Fragment {
             }
 
 
-            // A refresh only notifies the adapter and hides a visible refresh button. For "life"
-            // it then checks the checksum again. Only the first load calls onPostLoadData and
-            // fetches the top story for "life".
+            // A refresh first hides a visible refresh button. For "life" it then checks the
+            // checksum again. Every load then builds the rows from the new data with
+            // onPostLoadData (the adapter keeps its own copy of the rows) and fetches the top
+            // story for "life".
             if (refresh) {
-                if (magazineAdapter != null) {
-                    magazineAdapter.notifyDataSetChanged();
-                }
-
                 if (refreshButton != null) {
                     if (refreshButton.getVisibility() == View.VISIBLE) {
                         refreshButton.setVisibility(View.GONE);
@@ -818,12 +815,11 @@ public abstract class AbstractCategoryFragment extends Fragment {
                         }
                     }
                 }
-            } else {
-                onPostLoadData();
+            }
+            onPostLoadData();
 
-                if (mCurrentCategoryId.equals("life")) {
-                    new GetOrigoTopStoryArticleCommandTask().start();
-                }
+            if (mCurrentCategoryId.equals("life")) {
+                new GetOrigoTopStoryArticleCommandTask().start();
             }
         }
 

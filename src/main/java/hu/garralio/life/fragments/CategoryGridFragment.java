@@ -181,9 +181,9 @@ public class CategoryGridFragment extends AbstractCategoryFragment {
             if (savedListStateForBackStackReturn != null)
                 restoreListState(listView, savedListStateForBackStackReturn);
             showProgress(false);
-            // The refresh button is shown only when activeRefreshButton is set and the category id
-            // equals exactly this string.
-            if (activeRefreshButton && mCurrentCategoryId.equals("%1$scategory/content/group/life_android2015/limit/81/format/json/xsl/magazin/id/life/withGallery/1/maxHours/168")) {
+            // A rebuilt "life" list shows the refresh button again while a checksum change waits
+            // for its tap.
+            if (activeRefreshButton && mCurrentCategoryId.equals("life")) {
                 setRefreshButtonVisibity(true);
             }
 
@@ -364,7 +364,7 @@ public class CategoryGridFragment extends AbstractCategoryFragment {
         }
 
         if ("life".equals(category) || NavigationMenuHelper.MENU_ITEM_PERSONAL_FRONTPAGE.equals(category))
-            return new AdapterMagazine(context, itemListner);
+            return new AdapterMagazine(context, itemListner, category);
         else
             return new AdapterOtherCategories(context, itemListner);
     }

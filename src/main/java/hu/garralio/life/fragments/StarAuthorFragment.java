@@ -326,7 +326,7 @@ public class StarAuthorFragment extends AbstractCategoryFragment implements IHor
         // section uses the other-categories adapter.
         if( "life".equals( section ) || NavigationMenuHelper.MENU_ITEM_PERSONAL_FRONTPAGE.equals( section ) )
         {
-            return new AdapterMagazine( getActivity(), itemListner );
+            return new AdapterMagazine( getActivity(), itemListner, section );
         }
         return new AdapterOtherCategories( getActivity(), itemListner );
     }
