@@ -80,7 +80,7 @@ public interface IItem {
 				Double lon = item.getItemAttributes().getDoubleValue(ATTR_LONGITUDE);
 
 				if (lon != null && lat != null) {
-					result = new GeoData(lat, lon);
+					result = new GeoData(lon, lat);
 				}
 			}
 			return result;

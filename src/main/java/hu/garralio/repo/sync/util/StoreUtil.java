@@ -4,10 +4,12 @@ import android.util.Log;
 
 import com.activeandroid.ActiveAndroid;
 
+import hu.garralio.model.Category;
 import hu.garralio.model.IItem;
 import hu.garralio.model.Item;
 import hu.garralio.repo.model.Container;
 import hu.garralio.repo.model.Index;
+import hu.garralio.repo.model.SubCategory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +45,18 @@ public class StoreUtil {
 
 	public static void storeFullIndexItems(Index index, Long syncTimestamp) throws Exception {
 		int itemSum = 0, containerSum = 0;
+
+		// the full index carries the category list too: store it for the menu and the category syncs
+		if (index != null && index.getCategories() != null) {
+			for (hu.garralio.repo.model.Category category : index.getCategories().getCategory()) {
+				Category.fromRepoModel(syncTimestamp, category).save();
+				if (category.getSubCategories() != null) {
+					for (SubCategory subCategory : category.getSubCategories().getSubCategory()) {
+						Category.fromRepoModel(syncTimestamp, subCategory, category).save();
+					}
+				}
+			}
+		}
 
 		if (index == null || index.getContainer() == null || index.getContainer().size() <= 0) {
 			// no items.
