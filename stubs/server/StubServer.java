@@ -836,6 +836,12 @@ public class StubServer {
             StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
             sb.append("<index id=\"").append(esc(id)).append("\" version=\"1\">\n");
             if (id.equals("level1")) {
+                // the category tree, which the full sync stores
+                sb.append(" <categories id=\"level1\">\n");
+                for (Map<String, Object> c : categories) {
+                    categoryXml(sb, "category", c);
+                }
+                sb.append(" </categories>\n");
                 container(sb, "cimlap", "Címlap", list("life"));
                 for (Map<String, Object> c : categories) {
                     String cid = Json.str(c.get("id"));
@@ -852,6 +858,23 @@ public class StubServer {
                 container(sb, id, c != null ? Json.str(c.get("title")) : id, list(id));
             }
             return sb.append("</index>\n").toString();
+        }
+
+        void categoryXml(StringBuilder sb, String tag, Map<String, Object> c) {
+            sb.append("  <").append(tag);
+            for (String key : new String[] {"id", "title", "position", "labelColor"}) {
+                attr(sb, key, c.get(key));
+            }
+            attr(sb, "isHidden", c.get("hidden"));
+            if (c.get("subCategories") == null) {
+                sb.append("/>\n");
+                return;
+            }
+            sb.append(">\n  <subCategories>\n");
+            for (Object sub : Json.arr(c.get("subCategories"))) {
+                categoryXml(sb, "subCategory", Json.obj(sub));
+            }
+            sb.append("  </subCategories>\n  </").append(tag).append(">\n");
         }
 
         void container(StringBuilder sb, String id, String title, List<Map<String, Object>> list) {
