@@ -384,6 +384,10 @@ public class StubServer {
             }
             if (resource.equals("category") && action.equals("tagdb") && id != null) {
                 List<Map<String, Object>> boxes = content.clientBoxes(content.search(id));
+                if (boxes.isEmpty()) {
+                    // No hit: an index without containers (the app shows "Nincs találat").
+                    return json(wrap("index", wrap("containers", new ArrayList<Object>())));
+                }
                 return json(Content.listIndex(Content.checksum(boxes), boxes));
             }
             if (resource.equals("widget") && action.equals("content") && "horoszkop".equals(id)) {
@@ -615,7 +619,14 @@ public class StubServer {
                         }
                     }
                 }
-                return newestFirst(res);
+                newestFirst(res);
+                // The personal page, like the front page, carries the most-popular box (boxFB), here at its end.
+                for (Map<String, Object> box : boxes) {
+                    if ("boxFB".equals(box.get("_tag"))) {
+                        res.add(box);
+                    }
+                }
+                return res;
             }
             if (id.equals("foto_life")) {
                 // The list opens with a cover box, which the gallery screen skips.

@@ -101,7 +101,7 @@ public class OrigoDrawerControl implements IDrawer {
 	 * values other than the four flags notify nobody.
 	 */
 	void notifyListeners(final int state,final int side) {
-	    for(Iterator<IDrawerControlListener>it=this.listeners.iterator();it.hasNext(); ) {
+	    for(Iterator<IDrawerControlListener>it=new ArrayList<IDrawerControlListener>(this.listeners).iterator();it.hasNext(); ) {
 		    try {
 		    	final IDrawerControlListener l = it.next();
             	switch(state) {

@@ -380,6 +380,7 @@ public class AppNavigatorImpl implements IAppNavigator {
 
         Bundle bundle = new Bundle();
         navigationLevel = 2;
+        ctx.personalizedCategories = false;
         bundle.putBoolean("isback", true);
         bundle.putString("categoryId", "extra_legnepszerubb-cikkek");
         bundle.putString("categoryName","LEGNÉPSZERÜBB");
