@@ -185,8 +185,9 @@ public class SearchJobsTest {
     }
 
     /**
-     * Lets the main looper's clock run on 1 ms at a time. AppRun.idle never returns while the drawer
-     * moves: its scroller reposts itself at the same instant until the clock moves.
+     * Lets the main looper's clock run on 1 ms at a time. AppRun.idle did not return here while the
+     * drawer moved: its scroller reposts itself at the same instant, and idle does not move the clock
+     * between those runs.
      */
     static void pass(long millis) throws InterruptedException {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
