@@ -387,6 +387,10 @@ public class StubServer {
             }
             if (resource.equals("category") && action.equals("tagdb") && id != null) {
                 List<Map<String, Object>> boxes = content.clientBoxes(content.search(id));
+                if (boxes.isEmpty()) {
+                    // No hit: an index without containers (the app shows "Nincs találat").
+                    return json(wrap("index", wrap("containers", new ArrayList<Object>())));
+                }
                 return json(Content.listIndex(Content.checksum(boxes), boxes));
             }
             if (resource.equals("widget") && action.equals("content") && "horoszkop".equals(id)) {
@@ -618,7 +622,14 @@ public class StubServer {
                         }
                     }
                 }
-                return newestFirst(res);
+                newestFirst(res);
+                // The personal page, like the front page, carries the most-popular box (boxFB), here at its end.
+                for (Map<String, Object> box : boxes) {
+                    if ("boxFB".equals(box.get("_tag"))) {
+                        res.add(box);
+                    }
+                }
+                return res;
             }
             if (id.equals("foto_life")) {
                 // The list opens with a cover box, which the gallery screen skips.
@@ -855,6 +866,12 @@ public class StubServer {
             StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
             sb.append("<index id=\"").append(esc(id)).append("\" version=\"1\">\n");
             if (id.equals("level1")) {
+                // the category tree, which the full sync stores
+                sb.append(" <categories id=\"level1\">\n");
+                for (Map<String, Object> c : categories) {
+                    categoryXml(sb, "category", c);
+                }
+                sb.append(" </categories>\n");
                 container(sb, "cimlap", "Címlap", list("life"));
                 for (Map<String, Object> c : categories) {
                     String cid = Json.str(c.get("id"));
@@ -871,6 +888,23 @@ public class StubServer {
                 container(sb, id, c != null ? Json.str(c.get("title")) : id, list(id));
             }
             return sb.append("</index>\n").toString();
+        }
+
+        void categoryXml(StringBuilder sb, String tag, Map<String, Object> c) {
+            sb.append("  <").append(tag);
+            for (String key : new String[] {"id", "title", "position", "labelColor"}) {
+                attr(sb, key, c.get(key));
+            }
+            attr(sb, "isHidden", c.get("hidden"));
+            if (c.get("subCategories") == null) {
+                sb.append("/>\n");
+                return;
+            }
+            sb.append(">\n  <subCategories>\n");
+            for (Object sub : Json.arr(c.get("subCategories"))) {
+                categoryXml(sb, "subCategory", Json.obj(sub));
+            }
+            sb.append("  </subCategories>\n  </").append(tag).append(">\n");
         }
 
         void container(StringBuilder sb, String id, String title, List<Map<String, Object>> list) {
