@@ -13,13 +13,18 @@ import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
+import hu.garralio.life.commonutils.PrefManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import stubs.StubServer;
 
@@ -35,6 +40,14 @@ public final class AppRun {
     /** Starts the app from its launcher intent and follows the splash to the main screen. */
     public static LifeActivity launch() {
         StubServer.start();
+        try {
+            // A new process starts with no PrefManager; the test JVM keeps the last test's one.
+            Field prefs = PrefManager.class.getDeclaredField("instance");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Robolectric.setupContentProvider(PicassoProvider.class);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -71,9 +84,18 @@ public final class AppRun {
         throw new AssertionError("timed out");
     }
 
-    /** Moves the main looper's clock on by the given milliseconds. */
+    /**
+     * Moves the main looper's clock on by the given milliseconds, 1 ms at a time: a drawer's
+     * scroller reposts itself at the same instant, so the clock must move between its runs.
+     */
     public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long t = 0; t < millis; t++) {
+            for (int i = 0; i < 20 && !main.isIdle(); i++) {
+                main.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
     }
 
     /** Starts the activity whose intent the given one started last. */
