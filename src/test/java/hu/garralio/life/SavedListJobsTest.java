@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -61,7 +62,9 @@ public class SavedListJobsTest {
         LifeActivity life = ArticleJobsTest.start();
         PrefManager.getInstance(life).setBoolean("kepek_mentese", true);
         ArticleJobsTest.readAndSave(life, ArticleJobsTest.TITLE, ArticleJobsTest.URL, ArticleJobsTest.ID);
-        AppRun.waitFor(() -> ImageDownloader.getFilePath(life).list().length > 0);
+        SharedPreferences downloads = life.getSharedPreferences("ImgDownload", Context.MODE_PRIVATE);
+        AppRun.waitFor(() -> downloads.getInt("multiplier", 1) == 2);
+        assertEquals(1, ImageDownloader.getFilePath(life).list().length);
         ListView list = openSavedList(life);
 
         life.findViewById(R.id.menu2).performClick();
@@ -78,7 +81,7 @@ public class SavedListJobsTest {
         assertEquals(0, list.getCount());
         assertEquals(View.VISIBLE, life.findViewById(R.id.noArticlesMessage).getVisibility());
         assertEquals(0, ImageDownloader.getFilePath(life).list().length);
-        assertEquals(1, life.getSharedPreferences("ImgDownload", Context.MODE_PRIVATE).getInt("multiplier", 0));
+        assertEquals(1, downloads.getInt("multiplier", 0));
     }
 
     /** Back from the article to the list, then the menu row "Olvasási napló". */
