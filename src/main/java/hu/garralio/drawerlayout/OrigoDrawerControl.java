@@ -98,10 +98,11 @@ public class OrigoDrawerControl implements IDrawer {
 	}
 	/**
 	 * Each listener's exception is swallowed so one failing listener does not stop the rest. State
-	 * values other than the four flags notify nobody.
+	 * values other than the four flags notify nobody. A copy is walked, so a listener may remove
+	 * itself.
 	 */
 	void notifyListeners(final int state,final int side) {
-	    for(Iterator<IDrawerControlListener>it=this.listeners.iterator();it.hasNext(); ) {
+	    for(Iterator<IDrawerControlListener>it=new ArrayList<IDrawerControlListener>(this.listeners).iterator();it.hasNext(); ) {
 		    try {
 		    	final IDrawerControlListener l = it.next();
             	switch(state) {

@@ -216,6 +216,7 @@ public class AppNavigatorImpl implements IAppNavigator {
 
     @Override
     public void startCategoryChooser() {
+        ctx.startActivityForResult(new Intent(ctx, CategoryChooserActivity.class), 11);
     }
 
     /**
@@ -282,8 +283,8 @@ public class AppNavigatorImpl implements IAppNavigator {
     }
 
     /**
-     * Not added to the back stack. Back from here goes through navigateBack's level-2 branch. This
-     * uses a plain commit, which throws if called after the activity state was saved.
+     * Added to the back stack, so navigateBack's level-2 branch pops it. This uses a plain commit,
+     * which throws if called after the activity state was saved.
      */
     @Override
     public void showArticleFragmentFromGCM(Box box) {
@@ -300,6 +301,7 @@ public class AppNavigatorImpl implements IAppNavigator {
         }
         getLayout().setContentDrawerFragment(articleFragment);
         if (ctx != null && !ctx.isFinishing()) {
+            ft.addToBackStack(null);
             ft.replace(R.id.contentArea, articleFragment, "ArticleFragment");
             ft.commit();
         }

@@ -118,8 +118,11 @@ public class LifeActivity extends FragmentActivity implements IOrigoDrawerLayout
         cookieWindow();
         GATracker.onActivityStarted();
 
-        personalizedCategories = true;
-        appNavigator.showPersonalizedFrontPage(NavigationMenuHelper.MENU_ITEM_PERSONAL_FRONTPAGE, "Saját címlap", null);
+        // Only in place of the online front page: a launch article or the offline list stays.
+        if (loadFrontPage && isNetworkAvailable()) {
+            personalizedCategories = true;
+            appNavigator.showPersonalizedFrontPage(NavigationMenuHelper.MENU_ITEM_PERSONAL_FRONTPAGE, "Saját címlap", null);
+        }
 
     }
 

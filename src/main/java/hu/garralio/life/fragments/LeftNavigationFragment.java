@@ -125,7 +125,7 @@ public class LeftNavigationFragment extends Fragment implements
         // collapse. "extra_sajat-cimlap" switches the menu to personalized categories and "life"
         // back to the full list. Either choice is stored on the activity flag that onAttach reads.
         if (!menuHelper.getMenuItems().get(groupPosition).hasSubItems()
-                && !"DIVIDER".equals(menuHelper.getMenuItems().get(groupPosition)
+                && !NavigationMenuHelper.DIVIDER.equals(menuHelper.getMenuItems().get(groupPosition)
                 .getCategoryID())) {
             navigator.onCategoryMenuItemSelected(menuHelper
                     .getMenuItems().get(groupPosition));

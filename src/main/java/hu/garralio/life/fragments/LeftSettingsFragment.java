@@ -332,6 +332,9 @@ public class LeftSettingsFragment extends Fragment
 		// tartalom_torlese_details
 		menuItems.add(new SettingsMenuItem("tartalom_torlesedetail", getActivity(), null, false, getString(R.string.menu_item_tratalom_torlese_details), true, false, null, null, false));
 
+		// hírlevél
+		menuItems.add(new SettingsMenuItem(MENU_HIRLEVEL_LIFE, getActivity(), getString(R.string.menu_item_newsletter), false, null, true, false, null, click_listener, false));
+
 		// súgó
 		menuItems.add(new SettingsMenuItem(MENU_SUGO, getActivity(), getString(R.string.menu_item_help), false, null, true, false, null, click_listener, false));
 
