@@ -4,7 +4,7 @@
 // comment and quiz services, the image hosts, a few portal pages, and (nested class AdService) the
 // ad service forrest.adverticum.net with the impression URL on www.newsportal.example. Every answer
 // is computed from the request and the content in stubs/content; every image path answers
-// stubs/placeholder.png. Listens on 127.0.0.1 ports 80 (http) and 443 (https, key in
+// stubs/placeholder.png. Tests may put a box on top of the front page (POST /stub/frontpage). Listens on 127.0.0.1 ports 80 (http) and 443 (https, key in
 // target/stubs.jks made by the build); stubs/hosts maps the host names here.
 // Run from the repo root, as root:   java stubs/server/StubServer.java
 // Tests call StubServer.start(), which runs that command once per test JVM.
@@ -334,6 +334,9 @@ public class StubServer {
             if (p.startsWith("/category/") || p.startsWith("/widget/") || p.startsWith("/gallery/")) {
                 return repo(r);
             }
+            if (p.equals("/stub/frontpage")) {
+                return content.publish(r);
+            }
             if (p.startsWith("/alk/portal/")) {
                 return votePage(r);
             }
@@ -384,6 +387,10 @@ public class StubServer {
             }
             if (resource.equals("category") && action.equals("tagdb") && id != null) {
                 List<Map<String, Object>> boxes = content.clientBoxes(content.search(id));
+                if (boxes.isEmpty()) {
+                    // No hit: an index without containers (the app shows "Nincs találat").
+                    return json(wrap("index", wrap("containers", new ArrayList<Object>())));
+                }
                 return json(Content.listIndex(Content.checksum(boxes), boxes));
             }
             if (resource.equals("widget") && action.equals("content") && "horoszkop".equals(id)) {
@@ -615,7 +622,14 @@ public class StubServer {
                         }
                     }
                 }
-                return newestFirst(res);
+                newestFirst(res);
+                // The personal page, like the front page, carries the most-popular box (boxFB), here at its end.
+                for (Map<String, Object> box : boxes) {
+                    if ("boxFB".equals(box.get("_tag"))) {
+                        res.add(box);
+                    }
+                }
+                return res;
             }
             if (id.equals("foto_life")) {
                 // The list opens with a cover box, which the gallery screen skips.
@@ -635,7 +649,7 @@ public class StubServer {
             for (Map<String, Object> box : boxes) {
                 String author = Json.str(box.get("author"));
                 Map<String, Object> authorCategory = author != null ? category(author) : null;
-                if ((isArticle(box) && (ids.contains(Json.str(box.get("categoryId"))) || id.equals(author)
+                if (((isArticle(box) || "boxVote".equals(box.get("_tag"))) && (ids.contains(Json.str(box.get("categoryId"))) || id.equals(author)
                         || (authorCategory != null && id.equals(authorCategory.get("group")))))
                         || (box.get("alsoIn") != null && Json.arr(box.get("alsoIn")).contains(id))) {
                     res.add(box);
@@ -661,6 +675,22 @@ public class StubServer {
                 }
             }
             return null;
+        }
+
+        /**
+         * For tests, so the front page can change as the real one does: POST a box (JSON) puts it on top
+         * of the life front page, DELETE ?id=... takes it off again.
+         */
+        synchronized Response publish(Request r) {
+            if ("POST".equals(r.method)) {
+                Map<String, Object> box = Json.obj(Json.parse(r.body));
+                boxes.add(box);
+                frontPage.add(0, box.get("id"));
+            } else if ("DELETE".equals(r.method)) {
+                boxes.remove(box(r.query.get("id")));
+                frontPage.remove(r.query.get("id"));
+            }
+            return text(200, "ok");
         }
 
         List<Map<String, Object>> topStories() {
@@ -837,6 +867,12 @@ public class StubServer {
             StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
             sb.append("<index id=\"").append(esc(id)).append("\" version=\"1\">\n");
             if (id.equals("level1")) {
+                // the category tree, which the full sync stores
+                sb.append(" <categories id=\"level1\">\n");
+                for (Map<String, Object> c : categories) {
+                    categoryXml(sb, "category", c);
+                }
+                sb.append(" </categories>\n");
                 container(sb, "cimlap", "Címlap", list("life"));
                 for (Map<String, Object> c : categories) {
                     String cid = Json.str(c.get("id"));
@@ -853,6 +889,23 @@ public class StubServer {
                 container(sb, id, c != null ? Json.str(c.get("title")) : id, list(id));
             }
             return sb.append("</index>\n").toString();
+        }
+
+        void categoryXml(StringBuilder sb, String tag, Map<String, Object> c) {
+            sb.append("  <").append(tag);
+            for (String key : new String[] {"id", "title", "position", "labelColor"}) {
+                attr(sb, key, c.get(key));
+            }
+            attr(sb, "isHidden", c.get("hidden"));
+            if (c.get("subCategories") == null) {
+                sb.append("/>\n");
+                return;
+            }
+            sb.append(">\n  <subCategories>\n");
+            for (Object sub : Json.arr(c.get("subCategories"))) {
+                categoryXml(sb, "subCategory", Json.obj(sub));
+            }
+            sb.append("  </subCategories>\n  </").append(tag).append(">\n");
         }
 
         void container(StringBuilder sb, String id, String title, List<Map<String, Object>> list) {

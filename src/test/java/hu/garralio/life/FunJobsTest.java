@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 public class FunJobsTest {
 
     @Test
-    public void cookieTapOrShakeShowsAFortuneWhileTheSensorRests() throws Exception {
+    public void cookieTapOrShakeShowsAFortuneWhileTheSensorRests() {
         // The phone's accelerometer.
         ShadowSensorManager shaken = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -64,13 +64,13 @@ public class FunJobsTest {
     }
 
     @Test
-    public void starAuthorsListStripAuthorTapsAndItemTaps() throws Exception {
+    public void starAuthorsListStripAuthorTapsAndItemTaps() {
         LifeActivity life = HoroscopeJobsTest.open("life", "life_sztarszerzok");
         ListView list = life.findViewById(R.id.list);
         AppRun.waitFor(() -> list.getChildCount() > 2);
         assertEquals(7, list.getAdapter().getCount());
         String rows = AppRun.screenText(list);
-        assertTrue(rows, rows.startsWith("Hová utazol idén nyáron?\nA hét legnépszerűbb cikkei\n"));
+        assertTrue(rows, rows.startsWith("SZAVAZÁS\nHová utazol idén nyáron?\nLEGNÉPSZERŰBB CIKKEK\nA hét legnépszerűbb cikkei\n"));
 
         View stripScroll = life.findViewById(R.id.horoscopeScrollView);
         life.findViewById(R.id.star).performClick();
@@ -89,11 +89,11 @@ public class FunJobsTest {
         assertTrue(shown(life) instanceof ArticleFragment);
         life.onBackPressed();
         AppRun.waitFor(() -> life.findViewById(R.id.list) != null && ((ListView) life.findViewById(R.id.list)).getChildCount() > 2);
-        ((ListView) life.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.imageView).performClick();
+        ((ListView) life.findViewById(R.id.list)).getChildAt(0).performClick();
         assertTrue(shown(life) instanceof VoteFragment);
         life.onBackPressed();
         AppRun.waitFor(() -> life.findViewById(R.id.list) != null && ((ListView) life.findViewById(R.id.list)).getChildCount() > 2);
-        ((ListView) life.findViewById(R.id.list)).getChildAt(1).findViewById(R.id.imageView).performClick();
+        ((ListView) life.findViewById(R.id.list)).getChildAt(1).performClick();
         assertTrue(shown(life) instanceof CategoryPopularArticleFragment);
     }
 

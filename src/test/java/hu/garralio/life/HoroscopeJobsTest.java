@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,19 +15,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import hu.garralio.life.commonutils.PrefManager;
 import hu.garralio.life.fragments.PairHoroscope;
 import hu.garralio.life.fragments.menu.MenuItem;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** The horoscopes from the menu: the signs and periods (J41), the Chinese one (J42), the pair one (J43). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +29,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 public class HoroscopeJobsTest {
 
     @Test
-    public void horoscopeShowsTheChosenSignAndPeriodAndSharesIt() throws Exception {
+    public void horoscopeShowsTheChosenSignAndPeriodAndSharesIt() {
         LifeActivity life = open("extra_horoszkop");
         View screen = life.findViewById(R.id.contentArea);
         TextView detail = screen.findViewById(R.id.detail);
@@ -60,7 +53,7 @@ public class HoroscopeJobsTest {
     }
 
     @Test
-    public void chineseHoroscopeLoadsTheSignsArticleAndSharesIt() throws Exception {
+    public void chineseHoroscopeLoadsTheSignsArticleAndSharesIt() {
         LifeActivity life = open("extra_horoszkop-kinai");
         View screen = life.findViewById(R.id.contentArea);
         WebView web = screen.findViewById(R.id.webView);
@@ -74,7 +67,7 @@ public class HoroscopeJobsTest {
     }
 
     @Test
-    public void pairHoroscopeOkShowsThePairsArticleAndBackReturns() throws Exception {
+    public void pairHoroscopeOkShowsThePairsArticleAndBackReturns() {
         LifeActivity life = open("extra_horoszkop-par");
         View screen = life.findViewById(R.id.contentArea);
         View ok = screen.findViewById(R.id.okBtn);
@@ -97,41 +90,22 @@ public class HoroscopeJobsTest {
     }
 
     /** Starts the app and, for each category in turn, opens the menu with the header's button and taps its row. */
-    static LifeActivity open(String... categoryIds) throws Exception {
-        // A new install: Robolectric keeps static fields from test to test, the preferences' holder too.
-        Field prefs = PrefManager.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+    static LifeActivity open(String... categoryIds) {
         LifeActivity life = AppRun.launch();
         AppRun.closeTutorial(life);
         AppRun.waitFor(() -> AppRun.screenText(life.findViewById(R.id.contentArea)).length() > 200);
         for (String categoryId : categoryIds) {
             life.findViewById(R.id.contentArea).findViewById(R.id.menu).performClick();
-            frames(60);
+            AppRun.idle(1000);
             ExpandableListView menu = life.findViewById(R.id.navigation);
             int row = 0;
             while (!categoryId.equals(((MenuItem) menu.getExpandableListAdapter().getGroup(row)).getCategoryID())) {
                 row++;
             }
             menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(row)), row);
-            frames(60);
-            AppRun.idle(1000);
+            AppRun.idle(1500);
         }
         return life;
-    }
-
-    /**
-     * Runs the main looper frame by frame, as a device does while the drawer slides: its scroll step
-     * posts itself again at once, which the host's idle would run forever without moving the clock.
-     */
-    static void frames(int count) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < count; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            for (int k = 0; k < 30 && !looper.isIdle(); k++) {
-                looper.runOneTask();
-            }
-        }
     }
 
     /** The text the app handed to the share chooser. */

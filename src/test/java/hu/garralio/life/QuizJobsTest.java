@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class QuizJobsTest {
 
     @Test
-    public void answeredPagesLeadThroughTheMalePageToTheComputedResult() throws Exception {
+    public void answeredPagesLeadThroughTheMalePageToTheComputedResult() {
         LifeActivity life = HoroscopeJobsTest.open("extra_szexteszt");
         View screen = life.findViewById(R.id.contentArea);
         ViewGroup questions = screen.findViewById(R.id.questionHolder);
@@ -61,7 +61,7 @@ public class QuizJobsTest {
     }
 
     @Test
-    public void nextWithAQuestionLeftOpenNamesItAndStays() throws Exception {
+    public void nextWithAQuestionLeftOpenNamesItAndStays() {
         LifeActivity life = HoroscopeJobsTest.open("extra_szexteszt");
         View screen = life.findViewById(R.id.contentArea);
         ViewGroup questions = screen.findViewById(R.id.questionHolder);
