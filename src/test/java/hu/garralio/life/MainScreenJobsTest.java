@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,11 +32,11 @@ import hu.garralio.life.fragments.SavedListFragment;
 import hu.garralio.life.fragments.menu.MenuItem;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,13 +49,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen's jobs: start, splash, cookie banner, tutorial, chooser, push intent, rate dialog, drawer, Back. */
+/** The main screen's jobs (J1-J11, J46) and the left drawer's (J12-J17). */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
 
     @Before
     public void newProcess() throws Exception {
-        // Each start is a new process on a device; the test sandbox keeps the app's statics.
+        freshPrefs();
+    }
+
+    /** Each start is a new process on a device; the test sandbox keeps the app's statics between tests. */
+    static void freshPrefs() throws Exception {
         Field prefs = PrefManager.class.getDeclaredField("instance");
         prefs.setAccessible(true);
         prefs.set(null, null);
@@ -128,12 +133,12 @@ public class MainScreenJobsTest {
     @Test
     public void categoryChooserNeedsThreeCategories() throws Exception {
         LifeActivity life = AppRun.launch();
-        ShadowActivity.IntentForResult tutorial = shadowOf(life).getNextStartedActivityForResult();
+        shadowOf(life).getNextStartedActivityForResult(); // the tutorial, started after the chooser
         ShadowActivity.IntentForResult request = shadowOf(life).getNextStartedActivityForResult();
         assertEquals(CategoryChooserActivity.class.getName(), request.intent.getComponent().getClassName());
         CategoryChooserActivity chooser = Robolectric.buildActivity(CategoryChooserActivity.class, request.intent).setup().get();
 
-        android.widget.ListView list = chooser.findViewById(R.id.categories);
+        ListView list = chooser.findViewById(R.id.categories);
         AppRun.idle(100);
         list.getChildAt(0).findViewById(R.id.rell1).performClick();
         chooser.findViewById(R.id.menu2).performClick();
@@ -186,9 +191,9 @@ public class MainScreenJobsTest {
         int width = life.getLayout().getContentFrame().getWidth();
 
         swipe(life, 5, width * 3 / 4);
-        animateUntil(() -> life.getControl().isOpened(2));
+        assertTrue(animated(() -> life.getControl().isOpened(2)));
         swipe(life, width - 5, 5);
-        animateUntil(() -> !life.getControl().isOpened(2));
+        assertTrue(animated(() -> !life.getControl().isOpened(2)));
     }
 
     /** J10: Back on an article returns to the list, Back on a list closes the app. */
@@ -239,21 +244,20 @@ public class MainScreenJobsTest {
         LifeActivity life = started();
         openMenu(life);
         tapMenuRow(life, "Sztárvilág");
-        animateUntil(() -> !life.getControl().isOpened(2));
+        assertTrue(animated(() -> !life.getControl().isOpened(2)));
         AppRun.idle(300);
         assertEquals("sztarvilag", content(life).getArguments().getString("categoryId"));
 
         openMenu(life);
         tapMenuRow(life, "Trend");
         tapMenuRow(life, "Szépség");
-        animateUntil(() -> !life.getControl().isOpened(2));
+        assertTrue(animated(() -> !life.getControl().isOpened(2)));
         AppRun.idle(300);
         assertEquals("szepseg", content(life).getArguments().getString("categoryId"));
 
         openMenu(life);
         tapMenuRow(life, "divider");
-        AppRun.idle(1000);
-        assertTrue(life.getControl().isOpened(2));
+        assertFalse(animated(() -> !life.getControl().isOpened(2)));
         assertEquals("szepseg", content(life).getArguments().getString("categoryId"));
     }
 
@@ -304,7 +308,7 @@ public class MainScreenJobsTest {
         assertTrue(life.getLayout().getLeftDrawerFragment() instanceof LeftNavigationFragment);
     }
 
-    private static LifeActivity started() {
+    static LifeActivity started() {
         LifeActivity life = AppRun.launch();
         AppRun.closeTutorial(life);
         AppRun.waitFor(() -> AppRun.screenText(life.findViewById(R.id.contentArea)).contains("Titokban mondta ki"));
@@ -312,9 +316,9 @@ public class MainScreenJobsTest {
     }
 
     /** Taps the ☰ button of the content screen and waits for the menu. */
-    private static void openMenu(LifeActivity life) throws Exception {
+    static void openMenu(LifeActivity life) throws Exception {
         life.findViewById(R.id.contentArea).findViewById(R.id.menu).performClick();
-        animateUntil(() -> life.getControl().isOpened(2));
+        assertTrue(animated(() -> life.getControl().isOpened(2)));
     }
 
     private static void swipe(LifeActivity life, int fromX, int toX) {
@@ -328,15 +332,15 @@ public class MainScreenJobsTest {
 
     /**
      * Runs the main looper a message at a time while its clock moves on, as a device's does, until the
-     * condition holds. The drawer animates by re-posting itself at once, which AppRun.idle would run
+     * condition holds (or 4 s have passed). The drawer animates by re-posting itself at once, which AppRun.idle would run
      * forever on the test looper's frozen clock.
      */
-    private static void animateUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 3000 && !done.call(); i++) {
+    private static boolean animated(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 2000 && !done.call(); i++) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(2));
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        assertTrue(done.call());
+        return done.call();
     }
 
     private static List<String> menuLabels(LifeActivity life) {
@@ -366,7 +370,7 @@ public class MainScreenJobsTest {
         life.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
