@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,58 +25,62 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import hu.garralio.life.commonutils.PrefManager;
 import hu.garralio.life.fragments.ArticleFragment;
 import hu.garralio.life.fragments.CategoryGridFragment;
 import hu.garralio.life.fragments.CategoryPopularArticleFragment;
 import hu.garralio.life.fragments.VoteFragment;
 import hu.garralio.life.fragments.menu.MenuItem;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.TreeSet;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** The news lists (J18-J23, J28, J29): the front pages, other categories, their rows and their updates. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListJobsTest {
 
-    private static final String NEW_BOX = "{\"id\": \"uj-evad-indul\", \"_tag\": \"boxText\", \"style\": \"kiemelt\", "
+    static final String NEW_BOX = "{\"id\": \"uj-evad-indul\", \"_tag\": \"boxText\", \"style\": \"kiemelt\", "
             + "\"categoryId\": \"life\", \"title\": \"Most \\u00e9rkezett: \\u00faj \\u00e9vad indul\", \"lead\": \"Friss h\\u00edr.\", "
             + "\"creationDate\": \"2025-06-14T12:00:00\", \"body\": [\"Ma este indul az \\u00faj \\u00e9vad.\"]}";
-    private static final String NEW_TITLE = "Most érkezett: új évad indul";
+    static final String NEW_TITLE = "Most érkezett: új évad indul";
 
     @After
-    public void takeNewBoxOff() throws IOException {
+    public void takeNewBoxOff() throws Exception {
         frontPage("DELETE", "?id=uj-evad-indul", null);
     }
 
     @Test
-    public void personalFrontPageShowsTheChosenCategories() {
-        LifeActivity life = AppRun.launch();
-        AppRun.closeTutorial(life);
+    public void personalFrontPageShowsTheChosenCategories() throws Exception {
+        LifeActivity life = start();
         CategoryGridFragment page = page(life, null);
 
         assertEquals("extra_sajat-cimlap", page.getArguments().getString("categoryId"));
         assertEquals("SAJÁT CÍMLAP", ((TextView) top(page).findViewById(R.id.categoryTitle)).getText().toString());
         String rows = rowsText(list(page));
         assertTrue(rows, rows.contains("Titokban mondta ki az igent") && rows.contains("Ezek lesznek a nyár legmenőbb színei")
-                && rows.contains("Tíz perc reggeli torna") && rows.contains("Hányszor mozogsz egy héten?"));
+                && rows.contains("Tíz perc reggeli torna") && rows.contains("SZAVAZÁS\nHányszor mozogsz egy héten?"));
         assertFalse(kinds(list(page)).contains(7));
     }
 
     @Test
-    public void lifeFrontPageShowsEveryRowKind() {
-        LifeActivity life = AppRun.launch();
-        AppRun.closeTutorial(life);
+    public void lifeFrontPageShowsEveryRowKind() throws Exception {
+        LifeActivity life = start();
         ListView list = list(open(life, "life"));
-        AppRun.waitFor(() -> kinds(list).containsAll(java.util.Arrays.asList(5, 6, 7)));
+        until(() -> kinds(list).containsAll(Arrays.asList(5, 6, 7)));
 
         // two boxes, wide, vote or single popular, the minute list, ad, rolling ad, cross-proposer
         assertEquals("[0, 1, 2, 4, 5, 6, 7]", kinds(list).toString());
@@ -86,9 +91,8 @@ public class NewsListJobsTest {
     }
 
     @Test
-    public void otherCategoryShowsItsTitleInItsColourAndItsVote() {
-        LifeActivity life = AppRun.launch();
-        AppRun.closeTutorial(life);
+    public void otherCategoryShowsItsTitleInItsColourAndItsVote() throws Exception {
+        LifeActivity life = start();
         CategoryGridFragment page = open(life, "egeszseg");
 
         TextView title = top(page).findViewById(R.id.categoryTitle);
@@ -99,30 +103,27 @@ public class NewsListJobsTest {
     }
 
     @Test
-    public void emptyCategoryTellsItHasNoArticles() {
-        LifeActivity life = AppRun.launch();
-        AppRun.closeTutorial(life);
+    public void emptyCategoryTellsItHasNoArticles() throws Exception {
+        LifeActivity life = start();
         open(life, "lakas");
 
-        AppRun.waitFor(() -> "Ez a rovat nem tartalmaz cikkeket!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Ez a rovat nem tartalmaz cikkeket!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void eachKindOfRowOpensItsPage() {
-        LifeActivity life = AppRun.launch();
-        AppRun.closeTutorial(life);
+    public void eachKindOfRowOpensItsPage() throws Exception {
+        LifeActivity life = start();
         ListView list = list(open(life, "life"));
 
-        rowWith(list, "Pasztell és len").findViewById(R.id.main).performClick();
-        assertEquals("percrol-percre-divathet", shown(life, ArticleFragment.class).getArguments().getString("articleid"));
-        rowWith(list, "Titokban mondta ki").findViewById(R.id.imageView).performClick();
-        assertEquals("titkos-eskuvo-a-tengerparton", shown(life, ArticleFragment.class).getArguments().getString("articleid"));
-        rowWith(list, "Sosem akartam").findViewById(R.id.imageView).performClick();
-        assertEquals("nagy-nyari-interju", shown(life, ArticleFragment.class).getArguments().getString("articleid"));
-        rowWith(list, "LEGNÉPSZERŰBB CIKKEK").findViewById(R.id.main).performClick();
-        shown(life, CategoryPopularArticleFragment.class);
-        rowWith(list, "Hová utazol").findViewById(R.id.main).performClick();
-        shown(life, VoteFragment.class);
+        assertEquals("percrol-percre-divathet", opens(life, rowWith(list, "Pasztell és len").findViewById(R.id.main), ArticleFragment.class)
+                .getArguments().getString("articleid"));
+        assertEquals("titkos-eskuvo-a-tengerparton", opens(life, rowWith(list, "Titokban mondta ki").findViewById(R.id.imageView), ArticleFragment.class)
+                .getArguments().getString("articleid"));
+        assertEquals("nagy-nyari-interju", opens(life, rowWith(list, "Sosem akartam").findViewById(R.id.imageView), ArticleFragment.class)
+                .getArguments().getString("articleid"));
+        opens(life, rowWith(list, "LEGNÉPSZERŰBB CIKKEK").findViewById(R.id.main), CategoryPopularArticleFragment.class);
+        opens(life, rowWith(list, "Hová utazol").findViewById(R.id.main), VoteFragment.class);
+        shadowOf(life).clearNextStartedActivities();
         rowWith(list, "Nyári fesztivál").findViewById(R.id.imageView).performClick();
         Intent gallery = shadowOf(life).getNextStartedActivity();
         assertEquals(GalleryViewerActivity.class.getName(), gallery.getComponent().getClassName());
@@ -130,50 +131,47 @@ public class NewsListJobsTest {
     }
 
     @Test
-    public void pullToRefreshShowsTheNewList() throws IOException {
-        LifeActivity life = AppRun.launch();
-        AppRun.closeTutorial(life);
+    public void pullToRefreshShowsTheNewList() throws Exception {
+        LifeActivity life = start();
         CategoryGridFragment page = open(life, "life");
         ListView before = list(page);
         frontPage("POST", "", NEW_BOX);
 
-        pullDown(top(page).findViewById(R.id.swipe));
-        AppRun.idle(3000);
+        pullDown(life, top(page).findViewById(R.id.swipe));
+        pass(3000);
 
-        AppRun.waitFor(() -> list(page) != before && list(page).getAdapter() != null);
+        until(() -> list(page) != before && list(page).getAdapter() != null);
         assertTrue(rowsText(list(page)).contains(NEW_TITLE));
     }
 
     @Test
-    public void updateCheckShowsNewContentButton() throws IOException {
-        LifeActivity life = AppRun.launch();
-        AppRun.closeTutorial(life);
+    public void updateCheckShowsNewContentButton() throws Exception {
+        LifeActivity life = start();
         CategoryGridFragment page = open(life, "life");
-        AppRun.idle(2000);
+        pass(1000);
         assertFalse(top(page).findViewById(R.id.viewRefreshButton).isShown());
 
         // The server's list changes; the check every 90 s sees another Checksum and shows the button.
         frontPage("POST", "", NEW_BOX);
         AppRun.idle(90_000);
-        AppRun.waitFor(() -> top(page).findViewById(R.id.viewRefreshButton).isShown());
+        until(() -> top(page).findViewById(R.id.viewRefreshButton).isShown());
         // It stays while the user reads an article and comes back.
-        rowWith(list(page), "Titokban mondta ki").findViewById(R.id.imageView).performClick();
-        shown(life, ArticleFragment.class);
+        opens(life, rowWith(list(page), "Titokban mondta ki").findViewById(R.id.imageView), ArticleFragment.class);
         life.onBackPressed();
-        AppRun.waitFor(() -> page.isResumed() && list(page).getAdapter() != null);
+        until(() -> page.isResumed() && list(page).getAdapter() != null);
         assertTrue(top(page).findViewById(R.id.viewRefreshButton).isShown());
 
         top(page).findViewById(R.id.viewRefreshButton).performClick();
-        AppRun.waitFor(() -> rowsText(list(page)).contains(NEW_TITLE));
+        until(() -> list(page).getAdapter() != null && rowsText(list(page)).contains(NEW_TITLE));
         assertFalse(top(page).findViewById(R.id.viewRefreshButton).isShown());
     }
 
     @Test
-    public void crossProposerOpensTheOtherAppOrItsStorePage() {
-        LifeActivity life = AppRun.launch();
-        AppRun.closeTutorial(life);
+    public void crossProposerOpensTheOtherAppOrItsStorePage() throws Exception {
+        LifeActivity life = start();
         ListView list = list(open(life, "life"));
-        View proposer = AppRun.waitFor(() -> rowWith(list, "AJÁNLÓ"));
+        View proposer = until(() -> rowWith(list, "AJÁNLÓ"));
+        shadowOf(life).clearNextStartedActivities();
 
         proposer.findViewById(R.id.content).performClick();
         assertEquals("market://details?id=hu.garralio.android", shadowOf(life).getNextStartedActivity().getDataString());
@@ -188,14 +186,13 @@ public class NewsListJobsTest {
     }
 
     @Test
-    public void votePageSharesOnceLoaded() {
-        LifeActivity life = AppRun.launch();
-        AppRun.closeTutorial(life);
+    public void votePageSharesOnceLoaded() throws Exception {
+        LifeActivity life = start();
         ListView list = list(open(life, "life"));
-        rowWith(list, "Hová utazol").findViewById(R.id.main).performClick();
-        VoteFragment vote = shown(life, VoteFragment.class);
+        VoteFragment vote = opens(life, rowWith(list, "Hová utazol").findViewById(R.id.main), VoteFragment.class);
         WebView page = vote.getView().findViewById(R.id.webView);
         assertEquals("http://aktiv.portal.example/alk/portal/szavazas/nyari-uti-cel.html", shadowOf(page).getLastLoadedUrl());
+        shadowOf(life).clearNextStartedActivities();
 
         vote.getView().findViewById(R.id.share).performClick();
         assertNull(shadowOf(life).getNextStartedActivity());
@@ -204,52 +201,62 @@ public class NewsListJobsTest {
         Intent share = shadowOf(life).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://portal.example", share.getStringExtra(Intent.EXTRA_TEXT));
 
-        vote.getView().findViewById(R.id.leftButtons).performClick();
-        shown(life, CategoryGridFragment.class);
+        opens(life, vote.getView().findViewById(R.id.leftButtons), CategoryGridFragment.class);
     }
 
-    // ---- helpers
+    // ---- helpers, also used by AdsJobsTest
 
     /**
-     * Opens the left drawer with the list's menu button and taps the menu row of the category (a sub-row too).
-     * The screen is drawn first, as a device does: only drawn views hold the drawer's scroll to frames.
+     * The first start up to the personal front page with its rows. PrefManager's single instance would
+     * keep the previous test's preferences.
      */
-    private static CategoryGridFragment open(LifeActivity life, String id) {
-        Fragment before = page(life, null);
-        AppRun.waitFor(() -> AppRun.screenText(top(before)).length() > 100);
-        drawn(life);
-        top(before).findViewById(R.id.menu).performClick();
-        AppRun.waitFor(() -> life.getControl().isOpened(2));
-        drawn(life);
-        ExpandableListView menu = life.findViewById(R.id.navigation);
+    static LifeActivity start() throws Exception {
+        Field prefs = PrefManager.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        LifeActivity life = AppRun.launch();
+        AppRun.closeTutorial(life);
+        until(() -> AppRun.screenText(life.findViewById(R.id.contentArea)).contains("Titokban mondta ki az igent"));
+        return life;
+    }
+
+    /** The ☰ button of the list, then the menu row of the category (a sub-row under its group too). */
+    static CategoryGridFragment open(LifeActivity life, String id) throws Exception {
+        Fragment before = content(life);
+        life.findViewById(R.id.contentArea).findViewById(R.id.menu).performClick();
+        pass(1000);
+        ExpandableListView menu = life.findViewById(R.id.leftDrawer).findViewById(R.id.navigation);
         ExpandableListAdapter items = menu.getExpandableListAdapter();
         for (int g = 0; g < items.getGroupCount(); g++) {
             long group = ExpandableListView.getPackedPositionForGroup(g);
             if (id.equals(((MenuItem) items.getGroup(g)).getCategoryID())) {
-                menu.performItemClick(menu, menu.getFlatListPosition(group), g);
+                tap(menu, group, g);
             }
             for (int c = 0; c < items.getChildrenCount(g); c++) {
                 if (id.equals(((MenuItem) items.getChild(g, c)).getCategoryID())) {
-                    menu.performItemClick(menu, menu.getFlatListPosition(group), g);
-                    AppRun.idle(300);
-                    drawn(life);
-                    long child = ExpandableListView.getPackedPositionForChild(g, c);
-                    menu.performItemClick(menu, menu.getFlatListPosition(child), c);
+                    tap(menu, group, g);
+                    pass(300);
+                    tap(menu, ExpandableListView.getPackedPositionForChild(g, c), c);
                 }
             }
         }
+        pass(1000);
         return page(life, before);
     }
 
-    private static void drawn(LifeActivity life) {
-        View root = life.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    private static void tap(ExpandableListView menu, long packed, long id) {
+        int flat = menu.getFlatListPosition(packed);
+        menu.performItemClick(menu.getChildAt(flat - menu.getFirstVisiblePosition()), flat, id);
+    }
+
+    static Fragment content(LifeActivity life) {
+        return life.getSupportFragmentManager().findFragmentById(R.id.contentArea);
     }
 
     /** The list screen in the content area once it is another than before and its list is built (or found empty). */
-    private static CategoryGridFragment page(LifeActivity life, Fragment before) {
-        return AppRun.waitFor(() -> {
-            Fragment shown = life.getSupportFragmentManager().findFragmentById(R.id.contentArea);
+    static CategoryGridFragment page(LifeActivity life, Fragment before) throws Exception {
+        return until(() -> {
+            Fragment shown = content(life);
             if (shown != before && shown instanceof CategoryGridFragment && shown.getView() != null
                     && (list(shown).getAdapter() != null || ShadowToast.shownToastCount() > 0)) {
                 return (CategoryGridFragment) shown;
@@ -258,26 +265,25 @@ public class NewsListJobsTest {
         });
     }
 
-    /** The fragment the content area shows, once it is of the given type. */
-    private static <F extends Fragment> F shown(LifeActivity life, Class<F> type) {
-        return type.cast(AppRun.waitFor(() -> {
-            Fragment shown = life.getSupportFragmentManager().findFragmentById(R.id.contentArea);
-            return type.isInstance(shown) && shown.isResumed() ? shown : null;
-        }));
+    /** Taps the view and gives the screen of the given type that it opens in the content area. */
+    static <F extends Fragment> F opens(LifeActivity life, View tapped, Class<F> type) throws Exception {
+        Fragment before = content(life);
+        tapped.performClick();
+        return type.cast(until(() -> content(life) != before && type.isInstance(content(life)) && content(life).isResumed() ? content(life) : null));
     }
 
     /** The list screen's uppermost layout: every load lays a new one over the old. */
-    private static View top(Fragment page) {
+    static View top(Fragment page) {
         ViewGroup holder = (ViewGroup) page.getView();
         return holder.getChildAt(holder.getChildCount() - 1);
     }
 
-    private static ListView list(Fragment page) {
+    static ListView list(Fragment page) {
         return top(page).findViewById(R.id.list);
     }
 
     /** The kinds (view types) of the list's rows. */
-    private static TreeSet<Integer> kinds(ListView list) {
+    static TreeSet<Integer> kinds(ListView list) {
         TreeSet<Integer> kinds = new TreeSet<>();
         ListAdapter rows = list.getAdapter();
         for (int i = 0; rows != null && i < rows.getCount(); i++) {
@@ -287,7 +293,7 @@ public class NewsListJobsTest {
     }
 
     /** The texts of every row, as the list builds each row when it is scrolled into view. */
-    private static String rowsText(ListView list) {
+    static String rowsText(ListView list) {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             text.append(text(list.getAdapter().getView(i, null, list))).append("--\n");
@@ -295,7 +301,18 @@ public class NewsListJobsTest {
         return text.toString();
     }
 
-    private static View rowWith(ListView list, String text) {
+    /** The first row of the kind (view type), as the list builds it. */
+    static View rowOfKind(ListView list, int kind) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == kind) {
+                return list.getAdapter().getView(i, null, list);
+            }
+        }
+        return null;
+    }
+
+    /** The first row that shows the text, as the list builds it. */
+    static View rowWith(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (text(row).contains(text)) {
@@ -319,19 +336,60 @@ public class NewsListJobsTest {
         return text.toString();
     }
 
-    /** A finger pulls the list down from its top, farther than a refresh needs. */
-    private static void pullDown(View swipe) {
+    /**
+     * A finger pulls the list down from its top, farther than a refresh needs. The spinner then moves into
+     * place by a view animation that a device's frames end after 200 ms; the test window's drawing time
+     * stands still, so the animation is dated 1 s back and the window drawn as the next frames would.
+     */
+    private static void pullDown(LifeActivity life, ViewGroup swipe) {
         long t = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         for (int y = 60; y <= 650; y += 30) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 650, 0));
-        AppRun.idle(1000);
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 650, 0));
+        for (int i = 0; i < swipe.getChildCount(); i++) {
+            if (swipe.getChildAt(i).getAnimation() != null) {
+                swipe.getChildAt(i).getAnimation().setStartTime(swipe.getDrawingTime() - 1000);
+            }
+        }
+        View root = life.getWindow().getDecorView();
+        for (int frame = 0; frame < 2; frame++) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /**
+     * Lets the main looper's clock run on 1 ms at a time, as a device's does. AppRun.idle does not return
+     * while the drawer moves: its scroller reposts itself at the same instant.
+     */
+    static void pass(long millis) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long t = 0; t < millis; t++) {
+            for (int i = 0; i < 20 && !main.isIdle(); i++) {
+                main.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            if (t % 10 == 0) {
+                Thread.sleep(1);
+            }
+        }
+    }
+
+    static <T> T until(Callable<T> result) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            T value = result.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            pass(50);
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
     }
 
     /** The stand-in's front page changes as the server's would: a box is put on top (POST) or taken off (DELETE). */
-    private static void frontPage(String method, String query, String box) throws IOException {
+    static void frontPage(String method, String query, String box) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://repo.newsportal.example/stub/frontpage" + query).openConnection();
         c.setRequestMethod(method);
         if (box != null) {
