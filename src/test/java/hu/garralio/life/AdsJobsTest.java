@@ -4,12 +4,10 @@ import static hu.garralio.life.NewsListJobsTest.kinds;
 import static hu.garralio.life.NewsListJobsTest.list;
 import static hu.garralio.life.NewsListJobsTest.open;
 import static hu.garralio.life.NewsListJobsTest.page;
-import static hu.garralio.life.NewsListJobsTest.pass;
 import static hu.garralio.life.NewsListJobsTest.rowOfKind;
 import static hu.garralio.life.NewsListJobsTest.rowsText;
 import static hu.garralio.life.NewsListJobsTest.start;
 import static hu.garralio.life.NewsListJobsTest.top;
-import static hu.garralio.life.NewsListJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,12 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class AdsJobsTest {
 
     @Test
-    public void lifePageShowsAdRowAndPopupOnceADay() throws Exception {
+    public void lifePageShowsAdRowAndPopupOnceADay() {
         LifeActivity life = start();
         ListView list = list(open(life, "life"));
-        View ad = until(() -> rowOfKind(list, 5));
+        View ad = AppRun.waitFor(() -> rowOfKind(list, 5));
         // the personal page's popup at the start, then the life page's
-        until(() -> ShadowDialog.getShownDialogs().size() == 2);
+        AppRun.waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
         Dialog popup = ShadowDialog.getLatestDialog();
         shadowOf(life).clearNextStartedActivities();
 
@@ -50,60 +48,60 @@ public class AdsJobsTest {
         assertEquals("http://www.portal.example/hirdetes/nyari-akcio.html", browserUrl(life));
 
         ListView again = list(open(life, "life"));
-        until(() -> rowOfKind(again, 5));
-        pass(1000);
+        AppRun.waitFor(() -> rowOfKind(again, 5));
+        AppRun.idle(1000);
         assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
-    public void rollingAdRowOnceADayPerCategory() throws Exception {
+    public void rollingAdRowOnceADayPerCategory() {
         LifeActivity life = start();
         ListView personal = list(page(life, null));
-        until(() -> kinds(personal).contains(6));
+        AppRun.waitFor(() -> kinds(personal).contains(6));
         rowsText(personal);
         assertTrue(PrefManager.getInstance(life).getInt("advert_extra_extra_sajat-cimlap", -1) != -1);
 
         ListView list = list(open(life, "life"));
-        View rolling = until(() -> rowOfKind(list, 6));
+        View rolling = AppRun.waitFor(() -> rowOfKind(list, 6));
         shadowOf(life).clearNextStartedActivities();
         rolling.findViewById(R.id.transparentLinLay).performClick();
         assertEquals("http://www.portal.example/hirdetes/fesztival-jegyek.html", browserUrl(life));
 
         ListView again = list(open(life, "life"));
-        until(() -> rowOfKind(again, 5));
-        pass(1000);
+        AppRun.waitFor(() -> rowOfKind(again, 5));
+        AppRun.idle(1000);
         assertFalse(kinds(again).contains(6));
     }
 
     @Test
-    public void fastScrollShowsTopAdOrShrinksList() throws Exception {
+    public void fastScrollShowsTopAdOrShrinksList() {
         LifeActivity life = start();
         CategoryGridFragment stars = open(life, "sztarvilag");
         View topAd = top(stars).findViewById(R.id.advertTop);
-        until(topAd::hasOnClickListeners);
+        AppRun.waitFor(topAd::hasOnClickListeners);
         flick(list(stars));
         assertTrue(top(stars).findViewById(R.id.advetTopLayout).isShown());
         shadowOf(life).clearNextStartedActivities();
         topAd.performClick();
         assertEquals("http://www.portal.example/hirdetes/nyari-kiarusitas.html", browserUrl(life));
-        pass(8500);
+        AppRun.idle(8500);
         assertFalse(top(stars).findViewById(R.id.advetTopLayout).isShown());
 
         CategoryGridFragment health = open(life, "egeszseg");
-        until(() -> top(health).findViewById(R.id.adText).isShown());
+        AppRun.waitFor(() -> top(health).findViewById(R.id.adText).isShown());
         flick(list(health));
-        pass(500);
+        AppRun.idle(500);
         assertEquals(0.45f, list(health).getScaleX(), 0.01f);
         top(health).findViewById(R.id.viewSwitcherClose).performClick();
-        pass(500);
+        AppRun.idle(500);
         assertEquals(1f, list(health).getScaleX(), 0.01f);
     }
 
     /** A quick flick down a row and back: the list moves a row every 20 ms. */
-    private static void flick(ListView list) throws Exception {
+    private static void flick(ListView list) {
         for (int row : new int[] {1, 0}) {
             list.setSelection(row);
-            pass(20);
+            AppRun.idle(20);
         }
     }
 

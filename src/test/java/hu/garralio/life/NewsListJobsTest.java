@@ -11,7 +11,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,28 +24,23 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import hu.garralio.life.commonutils.PrefManager;
 import hu.garralio.life.fragments.ArticleFragment;
 import hu.garralio.life.fragments.CategoryGridFragment;
 import hu.garralio.life.fragments.CategoryPopularArticleFragment;
 import hu.garralio.life.fragments.VoteFragment;
 import hu.garralio.life.fragments.menu.MenuItem;
 
-import java.lang.reflect.Field;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.TreeSet;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** The news lists (J18-J23, J28, J29): the front pages, other categories, their rows and their updates. */
@@ -59,12 +53,12 @@ public class NewsListJobsTest {
     static final String NEW_TITLE = "Most érkezett: új évad indul";
 
     @After
-    public void takeNewBoxOff() throws Exception {
+    public void takeNewBoxOff() throws IOException {
         frontPage("DELETE", "?id=uj-evad-indul", null);
     }
 
     @Test
-    public void personalFrontPageShowsTheChosenCategories() throws Exception {
+    public void personalFrontPageShowsTheChosenCategories() {
         LifeActivity life = start();
         CategoryGridFragment page = page(life, null);
 
@@ -77,10 +71,10 @@ public class NewsListJobsTest {
     }
 
     @Test
-    public void lifeFrontPageShowsEveryRowKind() throws Exception {
+    public void lifeFrontPageShowsEveryRowKind() {
         LifeActivity life = start();
         ListView list = list(open(life, "life"));
-        until(() -> kinds(list).containsAll(Arrays.asList(5, 6, 7)));
+        AppRun.waitFor(() -> kinds(list).containsAll(Arrays.asList(5, 6, 7)));
 
         // two boxes, wide, vote or single popular, the minute list, ad, rolling ad, cross-proposer
         assertEquals("[0, 1, 2, 4, 5, 6, 7]", kinds(list).toString());
@@ -91,7 +85,7 @@ public class NewsListJobsTest {
     }
 
     @Test
-    public void otherCategoryShowsItsTitleInItsColourAndItsVote() throws Exception {
+    public void otherCategoryShowsItsTitleInItsColourAndItsVote() {
         LifeActivity life = start();
         CategoryGridFragment page = open(life, "egeszseg");
 
@@ -103,7 +97,7 @@ public class NewsListJobsTest {
     }
 
     @Test
-    public void emptyCategoryTellsItHasNoArticles() throws Exception {
+    public void emptyCategoryTellsItHasNoArticles() {
         LifeActivity life = start();
         open(life, "lakas");
 
@@ -111,7 +105,7 @@ public class NewsListJobsTest {
     }
 
     @Test
-    public void eachKindOfRowOpensItsPage() throws Exception {
+    public void eachKindOfRowOpensItsPage() {
         LifeActivity life = start();
         ListView list = list(open(life, "life"));
 
@@ -131,46 +125,46 @@ public class NewsListJobsTest {
     }
 
     @Test
-    public void pullToRefreshShowsTheNewList() throws Exception {
+    public void pullToRefreshShowsTheNewList() throws IOException {
         LifeActivity life = start();
         CategoryGridFragment page = open(life, "life");
         ListView before = list(page);
         frontPage("POST", "", NEW_BOX);
 
         pullDown(life, top(page).findViewById(R.id.swipe));
-        pass(3000);
+        AppRun.idle(3000);
 
-        until(() -> list(page) != before && list(page).getAdapter() != null);
+        AppRun.waitFor(() -> list(page) != before && list(page).getAdapter() != null);
         assertTrue(rowsText(list(page)).contains(NEW_TITLE));
     }
 
     @Test
-    public void updateCheckShowsNewContentButton() throws Exception {
+    public void updateCheckShowsNewContentButton() throws IOException {
         LifeActivity life = start();
         CategoryGridFragment page = open(life, "life");
-        pass(1000);
+        AppRun.idle(1000);
         assertFalse(top(page).findViewById(R.id.viewRefreshButton).isShown());
 
         // The server's list changes; the check every 90 s sees another Checksum and shows the button.
         frontPage("POST", "", NEW_BOX);
         AppRun.idle(90_000);
-        until(() -> top(page).findViewById(R.id.viewRefreshButton).isShown());
+        AppRun.waitFor(() -> top(page).findViewById(R.id.viewRefreshButton).isShown());
         // It stays while the user reads an article and comes back.
         opens(life, rowWith(list(page), "Titokban mondta ki").findViewById(R.id.imageView), ArticleFragment.class);
         life.onBackPressed();
-        until(() -> page.isResumed() && list(page).getAdapter() != null);
+        AppRun.waitFor(() -> page.isResumed() && list(page).getAdapter() != null);
         assertTrue(top(page).findViewById(R.id.viewRefreshButton).isShown());
 
         top(page).findViewById(R.id.viewRefreshButton).performClick();
-        until(() -> list(page).getAdapter() != null && rowsText(list(page)).contains(NEW_TITLE));
+        AppRun.waitFor(() -> list(page).getAdapter() != null && rowsText(list(page)).contains(NEW_TITLE));
         assertFalse(top(page).findViewById(R.id.viewRefreshButton).isShown());
     }
 
     @Test
-    public void crossProposerOpensTheOtherAppOrItsStorePage() throws Exception {
+    public void crossProposerOpensTheOtherAppOrItsStorePage() {
         LifeActivity life = start();
         ListView list = list(open(life, "life"));
-        View proposer = until(() -> rowWith(list, "AJÁNLÓ"));
+        View proposer = AppRun.waitFor(() -> rowWith(list, "AJÁNLÓ"));
         shadowOf(life).clearNextStartedActivities();
 
         proposer.findViewById(R.id.content).performClick();
@@ -186,7 +180,7 @@ public class NewsListJobsTest {
     }
 
     @Test
-    public void votePageSharesOnceLoaded() throws Exception {
+    public void votePageSharesOnceLoaded() {
         LifeActivity life = start();
         ListView list = list(open(life, "life"));
         VoteFragment vote = opens(life, rowWith(list, "Hová utazol").findViewById(R.id.main), VoteFragment.class);
@@ -206,25 +200,19 @@ public class NewsListJobsTest {
 
     // ---- helpers, also used by AdsJobsTest
 
-    /**
-     * The first start up to the personal front page with its rows. PrefManager's single instance would
-     * keep the previous test's preferences.
-     */
-    static LifeActivity start() throws Exception {
-        Field prefs = PrefManager.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+    /** The first start up to the personal front page with its rows. */
+    static LifeActivity start() {
         LifeActivity life = AppRun.launch();
         AppRun.closeTutorial(life);
-        until(() -> AppRun.screenText(life.findViewById(R.id.contentArea)).contains("Titokban mondta ki az igent"));
+        AppRun.waitFor(() -> AppRun.screenText(life.findViewById(R.id.contentArea)).contains("Titokban mondta ki az igent"));
         return life;
     }
 
     /** The ☰ button of the list, then the menu row of the category (a sub-row under its group too). */
-    static CategoryGridFragment open(LifeActivity life, String id) throws Exception {
+    static CategoryGridFragment open(LifeActivity life, String id) {
         Fragment before = content(life);
         life.findViewById(R.id.contentArea).findViewById(R.id.menu).performClick();
-        pass(1000);
+        AppRun.idle(1000);
         ExpandableListView menu = life.findViewById(R.id.leftDrawer).findViewById(R.id.navigation);
         ExpandableListAdapter items = menu.getExpandableListAdapter();
         for (int g = 0; g < items.getGroupCount(); g++) {
@@ -235,12 +223,12 @@ public class NewsListJobsTest {
             for (int c = 0; c < items.getChildrenCount(g); c++) {
                 if (id.equals(((MenuItem) items.getChild(g, c)).getCategoryID())) {
                     tap(menu, group, g);
-                    pass(300);
+                    AppRun.idle(300);
                     tap(menu, ExpandableListView.getPackedPositionForChild(g, c), c);
                 }
             }
         }
-        pass(1000);
+        AppRun.idle(1000);
         return page(life, before);
     }
 
@@ -254,8 +242,8 @@ public class NewsListJobsTest {
     }
 
     /** The list screen in the content area once it is another than before and its list is built (or found empty). */
-    static CategoryGridFragment page(LifeActivity life, Fragment before) throws Exception {
-        return until(() -> {
+    static CategoryGridFragment page(LifeActivity life, Fragment before) {
+        return AppRun.waitFor(() -> {
             Fragment shown = content(life);
             if (shown != before && shown instanceof CategoryGridFragment && shown.getView() != null
                     && (list(shown).getAdapter() != null || ShadowToast.shownToastCount() > 0)) {
@@ -266,10 +254,10 @@ public class NewsListJobsTest {
     }
 
     /** Taps the view and gives the screen of the given type that it opens in the content area. */
-    static <F extends Fragment> F opens(LifeActivity life, View tapped, Class<F> type) throws Exception {
+    static <F extends Fragment> F opens(LifeActivity life, View tapped, Class<F> type) {
         Fragment before = content(life);
         tapped.performClick();
-        return type.cast(until(() -> content(life) != before && type.isInstance(content(life)) && content(life).isResumed() ? content(life) : null));
+        return type.cast(AppRun.waitFor(() -> content(life) != before && type.isInstance(content(life)) && content(life).isResumed() ? content(life) : null));
     }
 
     /** The list screen's uppermost layout: every load lays a new one over the old. */
@@ -359,37 +347,8 @@ public class NewsListJobsTest {
         }
     }
 
-    /**
-     * Lets the main looper's clock run on 1 ms at a time, as a device's does. AppRun.idle does not return
-     * while the drawer moves: its scroller reposts itself at the same instant.
-     */
-    static void pass(long millis) throws InterruptedException {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (long t = 0; t < millis; t++) {
-            for (int i = 0; i < 20 && !main.isIdle(); i++) {
-                main.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-            if (t % 10 == 0) {
-                Thread.sleep(1);
-            }
-        }
-    }
-
-    static <T> T until(Callable<T> result) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            T value = result.call();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            pass(50);
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     /** The stand-in's front page changes as the server's would: a box is put on top (POST) or taken off (DELETE). */
-    static void frontPage(String method, String query, String box) throws Exception {
+    static void frontPage(String method, String query, String box) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL("http://repo.newsportal.example/stub/frontpage" + query).openConnection();
         c.setRequestMethod(method);
         if (box != null) {
