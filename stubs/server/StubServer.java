@@ -4,8 +4,9 @@
 // comment and quiz services, the image hosts, a few portal pages, and (nested class AdService) the
 // ad service forrest.adverticum.net with the impression URL on www.newsportal.example. Every answer
 // is computed from the request and the content in stubs/content; every image path answers
-// stubs/placeholder.png. Listens on 127.0.0.1 ports 80 (http) and 443 (https, key in
-// target/stubs.jks made by the build); stubs/hosts maps the host names here.
+// stubs/placeholder.png (an "after" picture of a compare gallery, *-utana.png, answers
+// stubs/placeholder-utana.png, so the two pictures differ). Listens on 127.0.0.1 ports 80 (http)
+// and 443 (https, key in target/stubs.jks made by the build); stubs/hosts maps the host names here.
 // Run from the repo root, as root:   java stubs/server/StubServer.java
 // Tests call StubServer.start(), which runs that command once per test JVM.
 package stubs;
@@ -316,7 +317,7 @@ public class StubServer {
             String lower = p.toLowerCase();
             if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif")
                     || lower.endsWith("/image_magic.php") || p.startsWith("/image/")) {
-                return new Response(200, "image/png", content.placeholder);
+                return new Response(200, "image/png", lower.endsWith("-utana.png") ? content.placeholderAfter : content.placeholder);
             }
             if (lower.endsWith(".css")) {
                 return new Response(200, "text/css; charset=UTF-8", content.css.getBytes(UTF8));
@@ -526,6 +527,7 @@ public class StubServer {
         final String template;
         final String css;
         final byte[] placeholder;
+        final byte[] placeholderAfter;
 
         Content(Path stubs) throws IOException {
             Path dir = stubs.resolve("content");
@@ -548,6 +550,7 @@ public class StubServer {
             template = new String(Files.readAllBytes(dir.resolve("article.html")), UTF8);
             css = new String(Files.readAllBytes(dir.resolve("article.css")), UTF8);
             placeholder = Files.readAllBytes(stubs.resolve("placeholder.png"));
+            placeholderAfter = Files.readAllBytes(stubs.resolve("placeholder-utana.png"));
         }
 
         static Map<String, Object> load(Path dir, String name) throws IOException {
