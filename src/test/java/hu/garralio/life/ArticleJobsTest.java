@@ -28,7 +28,6 @@ import hu.garralio.life.fragments.LeftSearchFragment;
 import hu.garralio.life.model.ReadLog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,18 +53,8 @@ public class ArticleJobsTest {
     static final String TITLE = "Titokban mondta ki az igent a népszerű színésznő";
     static final String URL = "http://aktiv.garralio.hu/alk/life/sztarvilag/" + ID + ".html";
 
-    /**
-     * The app started from its launcher with the tutorial closed. Each start is a new process on a
-     * device, but the test sandbox keeps the app's statics, so PrefManager's instance goes first.
-     */
+    /** The app started from its launcher with the tutorial closed. */
     static LifeActivity start() {
-        try {
-            Field prefs = PrefManager.class.getDeclaredField("instance");
-            prefs.setAccessible(true);
-            prefs.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         LifeActivity life = AppRun.launch();
         AppRun.closeTutorial(life);
         while (shadowOf(life).getNextStartedActivity() != null) {

@@ -20,13 +20,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import hu.garralio.life.commonutils.PrefManager;
 import hu.garralio.life.fragments.ArticleFragment;
 import hu.garralio.life.fragments.CategoryGridFragment;
 import hu.garralio.life.fragments.LeftNavigationFragment;
 import hu.garralio.life.fragments.LeftSearchFragment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -133,14 +131,8 @@ public class SearchJobsTest {
         assertEquals(0, ((ListView) search.findViewById(R.id.resultList)).getCount());
     }
 
-    /**
-     * The personal front page after the first start, with its rows shown. PrefManager's single
-     * instance would keep the previous test's preferences (no tutorial, no personal page).
-     */
+    /** The personal front page after the first start, with its rows shown. */
     static LifeActivity start() throws Exception {
-        Field prefs = PrefManager.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
         LifeActivity life = AppRun.launch();
         AppRun.closeTutorial(life);
         until(() -> AppRun.screenText(life.findViewById(R.id.contentArea)).contains("Titokban mondta ki az igent"));
