@@ -382,7 +382,6 @@ public class AppNavigatorImpl implements IAppNavigator {
 
         Bundle bundle = new Bundle();
         navigationLevel = 2;
-        ctx.personalizedCategories = false;
         bundle.putBoolean("isback", true);
         bundle.putString("categoryId", "extra_legnepszerubb-cikkek");
         bundle.putString("categoryName","LEGNÉPSZERÜBB");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -73,10 +74,17 @@ public class MainScreenJobsTest {
         return life.getLayout().getContentFragment();
     }
 
-    /** J1-J4: the splash caches the menu and the ad user id, counts the start, and the main screen shows the front page. */
+    /**
+     * J1-J4: the splash caches the menu and the ad user id, counts the start, and the main screen shows the
+     * front page, also when the category chooser that a start with no personal settings opens is cancelled.
+     */
     @Test
     public void onlineStartCachesCategoriesAndShowsFrontPage() throws Exception {
         LifeActivity life = AppRun.launch();
+        shadowOf(life).getNextStartedActivityForResult(); // the tutorial, started after the chooser
+        ShadowActivity.IntentForResult chooser = shadowOf(life).getNextStartedActivityForResult();
+        shadowOf(life).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        AppRun.waitFor(() -> AppRun.screenText(life.findViewById(R.id.contentArea)).contains("Sosem akartam híres lenni"));
 
         assertTrue(prefs().getString("categories_list").contains("sztarvilag"));
         assertTrue(prefs().getString("adUserid").startsWith("stub-"));
@@ -177,8 +185,9 @@ public class MainScreenJobsTest {
         prefs().setInt("appstartnum", 19);
         AppRun.launch();
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof DialogRate && dialog.isShowing());
+        // the front page's ad popup may come after it
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof DialogRate).findFirst().get();
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.rateNever).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(prefs().getBoolean("appstartnum_status", true));

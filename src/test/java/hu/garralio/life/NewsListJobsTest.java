@@ -3,6 +3,7 @@ package hu.garralio.life;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import hu.garralio.life.fragments.ArticleFragment;
 import hu.garralio.life.fragments.CategoryGridFragment;
@@ -34,6 +36,8 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.TreeSet;
 
@@ -125,16 +129,38 @@ public class NewsListJobsTest {
     }
 
     @Test
-    public void pullToRefreshShowsTheNewList() throws IOException {
+    public void pullToRefreshRebuildsTheRowsOnScreenWithoutAskingForAdsAgain() throws IOException {
         LifeActivity life = start();
         CategoryGridFragment page = open(life, "life");
-        ListView before = list(page);
+        ListView list = list(page);
+        AppRun.waitFor(() -> kinds(list).containsAll(Arrays.asList(5, 6, 7)));
+        int layouts = ((ViewGroup) page.getView()).getChildCount();
+        long adRequests = adRequests();
+
         frontPage("POST", "", NEW_BOX);
+        pull(life, page);
+        assertTrue(rowsText(list).contains(NEW_TITLE));
+        frontPage("DELETE", "?id=uj-evad-indul", null);
+        pull(life, page);
+        assertFalse(rowsText(list).contains(NEW_TITLE));
 
-        pullDown(life, top(page).findViewById(R.id.swipe));
-        AppRun.idle(3000);
+        assertSame(list, list(page));
+        assertEquals(layouts, ((ViewGroup) page.getView()).getChildCount());
+        AppRun.idle(1000);
+        assertEquals(adRequests, adRequests());
+    }
 
-        AppRun.waitFor(() -> list(page) != before && list(page).getAdapter() != null);
+    @Test
+    public void personalPageAfterThePopularListRefreshesItsOwnList() throws IOException {
+        LifeActivity life = start();
+        CategoryGridFragment personal = page(life, null);
+        Fragment popular = opens(life, rowWith(list(personal), "LEGNÉPSZERŰBB CIKKEK").findViewById(R.id.main), CategoryPopularArticleFragment.class);
+        life.onBackPressed();
+        CategoryGridFragment page = page(life, popular);
+        assertEquals("extra_sajat-cimlap", page.getArguments().getString("categoryId"));
+
+        frontPage("POST", "", NEW_BOX.replace("\"categoryId\": \"life\"", "\"categoryId\": \"egeszseg\""));
+        pull(life, page);
         assertTrue(rowsText(list(page)).contains(NEW_TITLE));
     }
 
@@ -260,7 +286,7 @@ public class NewsListJobsTest {
         return type.cast(AppRun.waitFor(() -> content(life) != before && type.isInstance(content(life)) && content(life).isResumed() ? content(life) : null));
     }
 
-    /** The list screen's uppermost layout: every load lays a new one over the old. */
+    /** The list screen's uppermost layout: every load but a pull lays a new one over the old. */
     static View top(Fragment page) {
         ViewGroup holder = (ViewGroup) page.getView();
         return holder.getChildAt(holder.getChildCount() - 1);
@@ -345,6 +371,20 @@ public class NewsListJobsTest {
         for (int frame = 0; frame < 2; frame++) {
             root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         }
+    }
+
+    /** Pulls the list down, and waits out the 3 s before the reload and the reload itself. */
+    private static void pull(LifeActivity life, CategoryGridFragment page) {
+        SwipeRefreshLayout swipe = top(page).findViewById(R.id.swipe);
+        pullDown(life, swipe);
+        assertTrue(swipe.isRefreshing());
+        AppRun.idle(3000);
+        AppRun.waitFor(() -> !swipe.isRefreshing());
+    }
+
+    /** The ad requests that the stand-in has answered so far, from its log. */
+    private static long adRequests() throws IOException {
+        return Files.readAllLines(Paths.get("target/stub-server.log")).stream().filter(line -> line.contains("/ia/")).count();
     }
 
     /** The stand-in's front page changes as the server's would: a box is put on top (POST) or taken off (DELETE). */

@@ -6,6 +6,7 @@ import static hu.garralio.life.SearchJobsTest.pass;
 import static hu.garralio.life.SearchJobsTest.start;
 import static hu.garralio.life.SearchJobsTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,9 +61,18 @@ public class PopularJobsTest {
         assertEquals("1840", text(list.getChildAt(0), R.id.count));
         assertTrue(AppRun.screenText(life.findViewById(R.id.contentArea)).startsWith("VISSZA\nLEGNÉPSZERÜBB\n"));
 
+        // an article of the list and its back lead to the list again, whose VISSZA still returns to the page
+        list.getChildAt(1).findViewById(R.id.container).performClick();
+        pass(1000);
+        assertTrue(content(life) instanceof ArticleFragment);
+        life.findViewById(R.id.contentArea).findViewById(R.id.leftButtons).performClick();
+        until(() -> shownList(life));
+        assertTrue(content(life) instanceof CategoryPopularArticleFragment);
+
         life.findViewById(R.id.contentArea).findViewById(R.id.leftButtons).performClick();
         pass(1000);
-        assertTrue(content(life) instanceof CategoryGridFragment);
+        assertFalse(life.isFinishing());
+        assertEquals("extra_sajat-cimlap", content(life).getArguments().getString("categoryId"));
     }
 
     @Test

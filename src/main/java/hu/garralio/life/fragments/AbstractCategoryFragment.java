@@ -127,7 +127,7 @@ public abstract class AbstractCategoryFragment extends Fragment {
         // Data kept from an earlier view is shown directly. Only an empty list starts a network
         // load.
         if (data == null || data.size() == 0) {
-            if (!ctx.personalizedCategories)
+            if (!NavigationMenuHelper.MENU_ITEM_PERSONAL_FRONTPAGE.equals(mCurrentCategoryId))
                 new GetCategoryItemCommandTask().start(mCurrentCategoryId);
             else {
                 List<String> list = ((LifeApp) ctx.getApplication()).getPrefs().getPersonalizedSettings();
@@ -285,6 +285,13 @@ public abstract class AbstractCategoryFragment extends Fragment {
 
     protected abstract void onPostLoadData();
 
+    /**
+     * Called for a refresh instead of onPostLoadData, with no new layout or ad requests.
+     */
+    protected void rebuildRows() {
+        if (magazineAdapter != null) magazineAdapter.notifyDataSetChanged();
+    }
+
     protected abstract ListView getList();
 
     protected void showProgress(boolean show) {
@@ -378,9 +385,8 @@ public abstract class AbstractCategoryFragment extends Fragment {
             return;
         }
         onPreloadData();
-        // Personalized mode loads the personal front page from the saved category list instead of
-        // the current category id.
-        if (!ctx.personalizedCategories)
+        // The personal front page loads from the saved category list instead of its category id.
+        if (!NavigationMenuHelper.MENU_ITEM_PERSONAL_FRONTPAGE.equals(mCurrentCategoryId))
             new GetCategoryItemCommandTask().start(mCurrentCategoryId);
         else {
             List<String> list = ((LifeApp) ctx.getApplication()).getPrefs().getPersonalizedSettings();
@@ -801,10 +807,9 @@ public abstract class AbstractCategoryFragment extends Fragment {
             }
 
 
-            // A refresh first hides a visible refresh button. For "life" it then checks the
-            // checksum again. Every load then builds the rows from the new data with
-            // onPostLoadData (the adapter keeps its own copy of the rows) and fetches the top
-            // story for "life".
+            // A refresh hides a visible refresh button, for "life" checks the checksum again, and
+            // rebuilds the rows on screen from the new data (the adapter keeps its own copy). Only
+            // the first load calls onPostLoadData. Every load fetches the top story for "life".
             if (refresh) {
                 if (refreshButton != null) {
                     if (refreshButton.getVisibility() == View.VISIBLE) {
@@ -815,8 +820,10 @@ public abstract class AbstractCategoryFragment extends Fragment {
                         }
                     }
                 }
+                rebuildRows();
+            } else {
+                onPostLoadData();
             }
-            onPostLoadData();
 
             if (mCurrentCategoryId.equals("life")) {
                 new GetOrigoTopStoryArticleCommandTask().start();

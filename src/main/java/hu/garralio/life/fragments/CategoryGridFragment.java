@@ -109,9 +109,8 @@ public class CategoryGridFragment extends AbstractCategoryFragment {
         swipeView = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
         swipeView.setColorSchemeResources(R.color.life_brand_color,
                 R.color.colorAccent);
-        // The reload starts 3000 ms after the swipe, not at once. When personalizedCategories is
-        // set, the personal front page is loaded with the stored personalized settings instead of
-        // mCurrentCategoryId.
+        // The reload starts 3000 ms after the swipe, not at once. The personal front page is
+        // loaded with the stored personalized settings instead of mCurrentCategoryId.
         swipeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -121,7 +120,7 @@ public class CategoryGridFragment extends AbstractCategoryFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!ctx.personalizedCategories) {
+                        if (!NavigationMenuHelper.MENU_ITEM_PERSONAL_FRONTPAGE.equals(mCurrentCategoryId)) {
                             new GetCategoryItemCommandTask().setRefresh(true).start(mCurrentCategoryId);
                         } else {
                             List<String> personalizedSettings = ((LifeApp) ctx.getApplication()).getPrefs().getPersonalizedSettings();
@@ -195,6 +194,11 @@ public class CategoryGridFragment extends AbstractCategoryFragment {
      * paired with a following plain box, and anything else becomes a single row. Null or empty
      * data shows a toast instead.
      */
+    @Override
+    protected void rebuildRows() {
+        postCreateListView();
+    }
+
     private void postCreateListView() {
 
         if (data != null && !data.isEmpty()) {

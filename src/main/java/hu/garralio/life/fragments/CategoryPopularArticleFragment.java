@@ -68,6 +68,8 @@ public class CategoryPopularArticleFragment extends AbstractCategoryFragment {
         if (bundle != null) {
             backToHeader = bundle.getBoolean("isback");
         }
+        // Shown again after Back from an article, which set level 1: back mode is level 2 again.
+        if (backToHeader && navigator != null) navigator.setNavigationLevel(2);
 
         return super.onCreateView(inflater, newListHolder, savedInstanceState);
     }
