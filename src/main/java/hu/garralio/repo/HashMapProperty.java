@@ -88,6 +88,10 @@ public class HashMapProperty {
 					String[] nameVal = pairs[i].split("\\=");
 					String name = nameVal[0];
 					String val = null;
+					try {
+						name = URLDecoder.decode(name, "UTF-8");
+					} catch (Exception e) {
+					}
 					// A pair without a value, such as "b=", reads back as null. The value also
 					// stays null when decoding fails.
 					if (nameVal.length == 2)

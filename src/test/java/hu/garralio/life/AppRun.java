@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -33,6 +34,9 @@ import stubs.StubServer;
  * launcher intent, the main looper and the activities the app starts.
  */
 public final class AppRun {
+
+    /** The main screen's controller, for the host's pause and resume. */
+    public static ActivityController<LifeActivity> main;
 
     private AppRun() {
     }
@@ -53,7 +57,8 @@ public final class AppRun {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
-        LifeActivity life = Robolectric.buildActivity(LifeActivity.class, next).setup().get();
+        main = Robolectric.buildActivity(LifeActivity.class, next).setup();
+        LifeActivity life = main.get();
         idle(300);
         return life;
     }

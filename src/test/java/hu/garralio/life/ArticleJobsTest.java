@@ -80,6 +80,18 @@ public class ArticleJobsTest {
     }
 
     @Test
+    public void anArticleOpenedByALinkInsideAnotherSavesItsOwnPage() {
+        LifeActivity life = start();
+        WebView web = openArticle(life, TITLE);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://aktiv.garralio.hu/alk/life/sztarvilag/uj-album-osszel.html");
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+
+        ReadLog log = AppRun.waitFor(() -> readLog(life, "uj-album-osszel"));
+        assertEquals("Ősszel érkezik az énekesnő új albuma", log.title);
+        assertTrue(log.html, log.html.contains("Az albumot egy kis stúdióban vették fel"));
+    }
+
+    @Test
     public void toolbarShowsCommentsJumpsSetsTheFontSizeSharesAndGoesBack() {
         LifeActivity life = start();
         WebView web = openArticle(life, TITLE);

@@ -58,6 +58,14 @@ public class FunJobsTest {
         AppRun.idle(100);
         assertEquals(1, shaken.getListeners().size());
 
+        // after a pause and a resume a shake still shows a fortune
+        AppRun.main.pause().resume();
+        shaken.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {12f, 5f, 18f}).build());
+        assertTrue(ShadowDialog.getLatestDialog() != fortune && ShadowDialog.getLatestDialog().isShowing());
+        fortune = ShadowDialog.getLatestDialog();
+        fortune.findViewById(R.id.btnok).performClick();
+        AppRun.idle(100);
+
         life.findViewById(R.id.suti2).performClick();
         assertTrue(fortunes.contains(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt)).getText().toString()));
         assertTrue(ShadowDialog.getLatestDialog() != fortune && shaken.getListeners().isEmpty());

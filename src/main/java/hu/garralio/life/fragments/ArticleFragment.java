@@ -202,7 +202,7 @@ public class ArticleFragment extends Fragment  {
 		            	if (!isInLog){
 			            	if (!isDownloading){
 			            		isDownloading = true;
-			            		new GetArticleCommandTask().start(webUrl);
+			            		new GetArticleCommandTask().start(url);
 			            	}
 		            	}
 		            }

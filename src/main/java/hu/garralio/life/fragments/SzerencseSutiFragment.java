@@ -87,6 +87,9 @@ public class SzerencseSutiFragment extends Fragment
     {
         super.onResume();
         GATracker.trackScreen( "Szerencsesüti" );
+        // Listens in the foreground, also after a pause, but not while the dialog is open.
+        if (dialog == null || !dialog.isShowing())
+            mSensorManager.registerListener(mSensorListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
     }
     
     private void init()
@@ -149,7 +152,6 @@ public class SzerencseSutiFragment extends Fragment
         
         
            mSensorManager = (SensorManager)getActivity().getSystemService(Context.SENSOR_SERVICE);
-          mSensorManager.registerListener(mSensorListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME); 
           mAccel = 0.00f;
           // Starting at gravity makes the first reading of a phone at rest give a delta near 0.
           // Starting at 0 would give about 9.8, which is above 8 and would show a message at once.

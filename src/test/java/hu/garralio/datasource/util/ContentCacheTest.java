@@ -40,10 +40,12 @@ public class ContentCacheTest {
     @Test
     public void itemAttributesAreStoredAndReadBack() {
         Item item = Item.create(5L, gallery(), "c", "g");
+        item.attributes.putValue("város név", "Szeged");
         item.save();
 
         Item loaded = new Select().from(Item.class).where("item_id = ?", "42").executeSingle();
         assertEquals("b.jpg", loaded.getItemAttributes().getValue("imageBig"));
         assertEquals("http://img.example/", loaded.getItemAttributes().getValue("root"));
+        assertEquals("Szeged", loaded.getItemAttributes().getValue("város név"));
     }
 }
