@@ -7,6 +7,8 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import hu.garralio.life.commonutils.ActivityUtil;
+
 /**
  * In-app browser for the "openUrl" extra (ads, external links, the cookie policy). Links open in
  * the same WebView; back goes back in its history, then closes, as does the close button.
@@ -18,6 +20,7 @@ public class BrowserActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityUtil.disableAutoFill(this);
         setContentView(R.layout.activity_browser);
 
         webView = (WebView) findViewById(R.id.browserWebView);

@@ -7,6 +7,8 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import hu.garralio.life.commonutils.ActivityUtil;
+
 /**
  * Plays the video of the "url" extra (the videa.hu streams found in articles) with the standard
  * media controls.
@@ -16,6 +18,7 @@ public class VideoActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityUtil.disableAutoFill(this);
         setContentView(R.layout.activity_video);
 
         VideoView videoView = (VideoView) findViewById(R.id.videoView);

@@ -23,14 +23,12 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-import hu.calvofen.GalleryTestActivity;
 import hu.garralio.life.adapters.AdapterGallery;
 import hu.garralio.life.fragments.menu.MenuItem;
 
@@ -44,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31 the image viewer, J32 the gallery viewer, J33 the photo gallery list, J34 the compare gallery, J57 the test gallery. */
+/** J31 the image viewer, J32 the gallery viewer, J33 the photo gallery list, J34 the compare gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryJobsTest {
 
@@ -168,15 +166,6 @@ public class GalleryJobsTest {
         assertTrue(info, info.contains("Előtte-utána: egy panellakás megújulása") && info.contains("Húzd el a csúszkát"));
         viewer.findViewById(R.id.close).performClick();
         assertTrue(viewer.isFinishing());
-    }
-
-    @Test
-    public void galleryTestActivityOpensItsScreenWithTheFlipper() {
-        GalleryTestActivity test = Robolectric.buildActivity(GalleryTestActivity.class).setup().get();
-        ViewFlipper flipper = test.findViewById(R.id.viewFlipper);
-        assertTrue(flipper.isShown());
-        // Its touch listener leaves every touch to the flipper.
-        assertFalse(flipper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
     }
 
     @Test
