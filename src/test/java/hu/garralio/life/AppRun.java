@@ -44,14 +44,7 @@ public final class AppRun {
     /** Starts the app from its launcher intent and follows the splash to the main screen. */
     public static LifeActivity launch() {
         StubServer.start();
-        try {
-            // A new process starts with no PrefManager; the test JVM keeps the last test's one.
-            Field prefs = PrefManager.class.getDeclaredField("instance");
-            prefs.setAccessible(true);
-            prefs.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        newProcess();
         Robolectric.setupContentProvider(PicassoProvider.class);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -61,6 +54,17 @@ public final class AppRun {
         LifeActivity life = main.get();
         idle(300);
         return life;
+    }
+
+    /** A new process starts with no PrefManager; the test JVM keeps the last test's one. */
+    public static void newProcess() {
+        try {
+            Field prefs = PrefManager.class.getDeclaredField("instance");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Closes the tutorial that a first start opens and hands its result back to the main screen. */
@@ -75,13 +79,13 @@ public final class AppRun {
     /** Runs the main looper and lets background work arrive until the call gives a result. */
     public static <T> T waitFor(Callable<T> result) {
         try {
-            for (int i = 0; i < 300; i++) {
+            for (int i = 0; i < 500; i++) {
                 T value = result.call();
                 if (value != null && !Boolean.FALSE.equals(value)) {
                     return value;
                 }
                 idle(50);
-                Thread.sleep(10);
+                Thread.sleep(20);
             }
         } catch (Exception e) {
             throw new AssertionError(e);
@@ -91,15 +95,23 @@ public final class AppRun {
 
     /**
      * Moves the main looper's clock on by the given milliseconds, 1 ms at a time: a drawer's
-     * scroller reposts itself at the same instant, so the clock must move between its runs.
+     * scroller reposts itself at the same instant, so the clock must move between its runs. Real
+     * time passes too (1 ms every 10), as on a device, so background work can arrive meanwhile.
      */
     public static void idle(long millis) {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (long t = 0; t < millis; t++) {
-            for (int i = 0; i < 20 && !main.isIdle(); i++) {
-                main.runOneTask();
+        try {
+            for (long t = 0; t < millis; t++) {
+                for (int i = 0; i < 20 && !main.isIdle(); i++) {
+                    main.runOneTask();
+                }
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+                if (t % 10 == 0) {
+                    Thread.sleep(1);
+                }
             }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 

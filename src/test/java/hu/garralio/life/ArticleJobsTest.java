@@ -1,13 +1,11 @@
 package hu.garralio.life;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,10 +26,8 @@ import hu.garralio.life.fragments.LeftSearchFragment;
 import hu.garralio.life.model.ReadLog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -134,17 +128,17 @@ public class ArticleJobsTest {
         WebView web = openArticle(life, TITLE);
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "origo://tag/?tag=h%E1zass%E1g"));
-        ListView results = until(() -> {
+        ListView results = AppRun.waitFor(() -> {
             ListView list = life.findViewById(R.id.resultList);
             return list != null && list.getCount() > 0 && life.getControl().isOpened(2) ? list : null;
         });
         assertEquals("házasság", ((TextView) life.findViewById(R.id.searchText)).getText().toString());
         results.performItemClick(null, 0, 0);
-        WebView found = until(() -> life.getControl().isOpened(2) ? null : (WebView) life.findViewById(R.id.webView));
+        WebView found = AppRun.waitFor(() -> life.getControl().isOpened(2) ? null : (WebView) life.findViewById(R.id.webView));
         assertTrue(found != web);
 
         life.findViewById(R.id.contentArea).findViewById(R.id.leftButtons).performClick();
-        until(() -> life.getControl().isOpened(2));
+        AppRun.waitFor(() -> life.getControl().isOpened(2));
         assertTrue(life.getLayout().getLeftDrawerFragment() instanceof LeftSearchFragment);
     }
 
@@ -212,33 +206,6 @@ public class ArticleJobsTest {
             loaded.add(url);
             super.loadUrl(url);
         }
-    }
-
-    /**
-     * Runs the main looper with its clock moving 1 ms at a time until the call gives a result, as on a
-     * device where time passes while the UI thread works: the drawer's scroller reposts itself at the
-     * same instant until the clock moves, so AppRun.idle would never return while a drawer moves.
-     */
-    static <T> T until(Callable<T> result) {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        try {
-            for (int t = 0; t < 30000; t++) {
-                T value = result.call();
-                if (value != null && !Boolean.FALSE.equals(value)) {
-                    return value;
-                }
-                for (int i = 0; i < 20 && !main.isIdle(); i++) {
-                    main.runOneTask();
-                }
-                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-                if (t % 10 == 0) {
-                    Thread.sleep(1);
-                }
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("timed out");
     }
 
     /** Opens the article from the list, lets its page finish as the WebView would and waits for its read log row. */

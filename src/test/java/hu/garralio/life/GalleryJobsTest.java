@@ -1,8 +1,6 @@
 package hu.garralio.life;
 
-import static hu.garralio.life.SearchJobsTest.pass;
 import static hu.garralio.life.SearchJobsTest.start;
-import static hu.garralio.life.SearchJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -36,7 +34,6 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,13 +47,13 @@ public class GalleryJobsTest {
     public void imageLinkOfAnArticleShowsThePictureZoomableAndATapTogglesTheOverlay() throws Exception {
         LifeActivity life = start();
         tapRow(life, "Titokban mondta ki az igent a népszerű színésznő");
-        WebView web = until(() -> (WebView) life.findViewById(R.id.webView));
+        WebView web = AppRun.waitFor(() -> (WebView) life.findViewById(R.id.webView));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(life, "origo://image/"));
 
         ImageViewerActivity viewer = AppRun.follow(life, ImageViewerActivity.class);
         ViewPager pager = viewer.findViewById(R.id.viewPager);
         SubsamplingScaleImageView image = (SubsamplingScaleImageView) pager.getChildAt(0);
-        until(image::hasImage);
+        AppRun.waitFor(image::hasImage);
         assertEquals("TITOKBAN MONDTA KI AZ IGENT A NÉPSZERŰ SZÍNÉSZNŐ\nLIFE\n", AppRun.screenText(viewer.findViewById(R.id.footerView)));
         image.performClick();
         assertEquals(View.INVISIBLE, viewer.findViewById(R.id.headerView).getVisibility());
@@ -72,11 +69,11 @@ public class GalleryJobsTest {
         menu(life, "life");
         tapRow(life, "Nyári fesztivál a Duna-parton");
         GalleryViewerActivity viewer = AppRun.follow(life, GalleryViewerActivity.class);
-        until(() -> text(viewer, R.id.imageDescription).equals("KÖZÖNSÉG A NAGYSZÍNPAD ELŐTT (1/5)"));
+        AppRun.waitFor(() -> text(viewer, R.id.imageDescription).equals("KÖZÖNSÉG A NAGYSZÍNPAD ELŐTT (1/5)"));
         assertEquals("Nyári fesztivál a Duna-parton", text(viewer, R.id.galleryTitle));
         assertEquals("TELT HÁZ A NAGYSZÍNPADNÁL", text(viewer, R.id.imageTitle));
         ViewPager pager = viewer.findViewById(R.id.viewPager);
-        until(((SubsamplingScaleImageView) pager.getChildAt(0))::hasImage);
+        AppRun.waitFor(((SubsamplingScaleImageView) pager.getChildAt(0))::hasImage);
         pager.setCurrentItem(1);
         assertEquals("NAPLEMENTE A FOLYÓ FELETT (2/5)", text(viewer, R.id.imageDescription));
         viewer.findViewById(R.id.info).performClick();
@@ -87,7 +84,7 @@ public class GalleryJobsTest {
 
         // The article's gallery link: the gallery is now answered from the cache, at once.
         tapRow(life, "Sosem akartam híres lenni - nagyinterjú a nyár színésznőjével");
-        WebView web = until(() -> (WebView) life.findViewById(R.id.webView));
+        WebView web = AppRun.waitFor(() -> (WebView) life.findViewById(R.id.webView));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(life, "origo://gallery"));
         GalleryViewerActivity again = AppRun.follow(life, GalleryViewerActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,7 +95,7 @@ public class GalleryJobsTest {
     public void photoGalleryListOpensTheGalleriesAndTogglesTheCaptions() throws Exception {
         LifeActivity life = start();
         photoList(life);
-        ListView list = until(() -> {
+        ListView list = AppRun.waitFor(() -> {
             ListView shown = shownList(life.findViewById(R.id.contentArea));
             return shown != null && shown.getAdapter() instanceof AdapterGallery ? shown : null;
         });
@@ -107,10 +104,10 @@ public class GalleryJobsTest {
         assertEquals("Nyári fesztivál a Duna-parton", caption.getText().toString());
         View bubble = ((View) list.getParent().getParent()).findViewById(R.id.menu2);
         bubble.performClick();
-        pass(100);
+        AppRun.idle(100);
         assertEquals(View.INVISIBLE, caption.getVisibility());
         bubble.performClick();
-        pass(100);
+        AppRun.idle(100);
         assertEquals(View.VISIBLE, caption.getVisibility());
 
         tapRow(life, "Előtte-utána: egy panellakás megújulása");
@@ -120,7 +117,7 @@ public class GalleryJobsTest {
 
         tapRow(life, "Naplemente a Balatonnál");
         GalleryViewerActivity viewer = AppRun.follow(life, GalleryViewerActivity.class);
-        until(() -> text(viewer, R.id.imageDescription).equals("VITORLÁSOK NAPLEMENTÉBEN (1/2)"));
+        AppRun.waitFor(() -> text(viewer, R.id.imageDescription).equals("VITORLÁSOK NAPLEMENTÉBEN (1/2)"));
         viewer.findViewById(R.id.info).performClick();
         assertEquals("Nincs leírás", ShadowToast.getTextOfLatestToast());
     }
@@ -133,7 +130,7 @@ public class GalleryJobsTest {
         tapRow(life, "Előtte-utána: egy panellakás megújulása");
         CompareGalleryViewerActivity viewer = AppRun.follow(life, CompareGalleryViewerActivity.class);
         ViewGroup pictures = viewer.findViewById(R.id.mainLayout);
-        View slider = until(() -> pictures.getChildCount() > 0 && pictures.getChildAt(0).getWidth() > 0 ? pictures.getChildAt(0) : null);
+        View slider = AppRun.waitFor(() -> pictures.getChildCount() > 0 && pictures.getChildAt(0).getWidth() > 0 ? pictures.getChildAt(0) : null);
         assertEquals("Régi konyha csempével", text(viewer, R.id.imageTitle));
 
         // The first picture left of the slider (in the middle), the second right of it; dragging
@@ -155,7 +152,7 @@ public class GalleryJobsTest {
 
         viewer.findViewById(R.id.next).performClick();
         assertEquals("Régi nappali szőnyegpadlóval", text(viewer, R.id.imageTitle));
-        until(() -> pictures.getChildAt(0) != slider);
+        AppRun.waitFor(() -> pictures.getChildAt(0) != slider);
         viewer.findViewById(R.id.next).performClick();
         assertEquals("Régi nappali szőnyegpadlóval", text(viewer, R.id.imageTitle));
         viewer.findViewById(R.id.back).performClick();
@@ -174,11 +171,11 @@ public class GalleryJobsTest {
         photoList(life);
         tapRow(life, "A divathét kulisszái mögött");
         GalleryViewerActivity viewer = AppRun.follow(life, GalleryViewerActivity.class);
-        AlertDialog dialog = until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        AlertDialog dialog = AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
         assertTrue(AppRun.screenText(dialog.getWindow().getDecorView()).contains("A galéria képei most nem tölthetők be."));
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        pass(100);
+        AppRun.idle(100);
         assertTrue(viewer.isFinishing());
     }
 
@@ -187,7 +184,7 @@ public class GalleryJobsTest {
     /** The ☰ button, then the menu row of the category id. */
     private static void menu(LifeActivity life, String id) throws Exception {
         life.findViewById(R.id.contentArea).findViewById(R.id.menu).performClick();
-        pass(1000);
+        AppRun.idle(1000);
         ExpandableListView menu = life.findViewById(R.id.navigation);
         ExpandableListAdapter rows = menu.getExpandableListAdapter();
         for (int g = 0; g < rows.getGroupCount(); g++) {
@@ -196,7 +193,7 @@ public class GalleryJobsTest {
                 menu.performItemClick(menu.getChildAt(flat - menu.getFirstVisiblePosition()), flat, g);
             }
         }
-        pass(1000);
+        AppRun.idle(1000);
     }
 
     /** The photo gallery list: the personal menu lists only the chosen categories, so "life" first. */
@@ -208,7 +205,7 @@ public class GalleryJobsTest {
     /** Scrolls the shown list until a row shows the title, then taps that row's picture. */
     private static void tapRow(LifeActivity life, String title) throws Exception {
         int[] next = {0};
-        View row = until(() -> {
+        View row = AppRun.waitFor(() -> {
             ListView list = shownList(life.findViewById(R.id.contentArea));
             TextView label = list == null ? null : find(list, title);
             if (list != null && label == null) {

@@ -32,7 +32,6 @@ import hu.garralio.life.fragments.LeftSettingsFragment;
 import hu.garralio.life.fragments.SavedListFragment;
 import hu.garralio.life.fragments.menu.MenuItem;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,16 +53,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
 
-    @Before
-    public void newProcess() throws Exception {
-        freshPrefs();
-    }
-
     /** Each start is a new process on a device; the test sandbox keeps the app's statics between tests. */
-    static void freshPrefs() throws Exception {
-        Field prefs = PrefManager.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+    @Before
+    public void newProcess() {
+        AppRun.newProcess();
     }
 
     private static PrefManager prefs() {

@@ -89,14 +89,14 @@ public class SavedListJobsTest {
         life.findViewById(R.id.leftButtons).performClick();
         AppRun.waitFor(() -> ArticleJobsTest.find(life.findViewById(R.id.contentArea), ArticleJobsTest.TITLE));
         life.findViewById(R.id.contentArea).findViewById(R.id.menu).performClick();
-        ArticleJobsTest.until(() -> life.getControl().isOpened(2));
+        AppRun.waitFor(() -> life.getControl().isOpened(2));
         ExpandableListView menu = life.findViewById(R.id.navigation);
         for (int i = 0; i < menu.getExpandableListAdapter().getGroupCount(); i++) {
             if ("Olvasási napló".equals(((MenuItem) menu.getExpandableListAdapter().getGroup(i)).getLabel())) {
                 menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i)), 0);
             }
         }
-        return ArticleJobsTest.until(() -> savedList(life));
+        return AppRun.waitFor(() -> savedList(life));
     }
 
     private static ListView savedList(LifeActivity life) {

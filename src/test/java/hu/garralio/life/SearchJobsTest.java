@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,14 +24,9 @@ import hu.garralio.life.fragments.CategoryGridFragment;
 import hu.garralio.life.fragments.LeftNavigationFragment;
 import hu.garralio.life.fragments.LeftSearchFragment;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** J35-J38: search by tag in the left drawer, from an article's tag link, its results and its back button. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,15 +41,15 @@ public class SearchJobsTest {
         ((EditText) search.findViewById(R.id.searchText)).setText("divat");
         search.findViewById(R.id.search).performClick();
         search.findViewById(R.id.search).performClick();
-        until(() -> results.getCount() > 0);
-        pass(500);
+        AppRun.waitFor(() -> results.getCount() > 0);
+        AppRun.idle(500);
         assertEquals(1, AppRun.screenText(results).split("Percről percre: Budapesti divathét").length - 1);
 
         EditText text = search.findViewById(R.id.searchText);
         text.setText("film");
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        until(() -> results.getCount() == 2);
-        pass(500);
+        AppRun.waitFor(() -> results.getCount() == 2);
+        AppRun.idle(500);
         View row = results.getChildAt(1);
         assertEquals("Hollywoodi sztárok forgatnak Budapesten", ((TextView) row.findViewById(R.id.textView)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.dateText)).getText().toString().startsWith("2025. "));
@@ -66,23 +60,23 @@ public class SearchJobsTest {
     public void tagLinkOfAnArticleSearchesInTheDrawerAndReusesIt() throws Exception {
         LifeActivity life = start();
         assertTrue(clickText(life.findViewById(R.id.contentArea), "Titokban mondta ki az igent"));
-        pass(1000);
+        AppRun.idle(1000);
         WebView page = life.findViewById(R.id.webView);
 
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "origo://tag/?tag=szt%E1rok"));
-        pass(1000);
+        AppRun.idle(1000);
         Fragment search = life.getLayout().getLeftDrawerFragment();
         assertTrue(search instanceof LeftSearchFragment);
         assertTrue(life.getControl().isOpened(2));
-        until(() -> AppRun.screenText(search.getView()).contains("Sosem akartam híres lenni"));
+        AppRun.waitFor(() -> AppRun.screenText(search.getView()).contains("Sosem akartam híres lenni"));
 
         life.getControl().closeDrawer(2, false, false);
-        pass(1000);
+        AppRun.idle(1000);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "origo://tag/?tag=h%E1zass%E1g");
-        pass(1000);
+        AppRun.idle(1000);
         assertSame(search, life.getLayout().getLeftDrawerFragment());
         assertTrue(life.getControl().isOpened(2));
-        until(() -> ((ListView) search.getView().findViewById(R.id.resultList)).getCount() == 1);
+        AppRun.waitFor(() -> ((ListView) search.getView().findViewById(R.id.resultList)).getCount() == 1);
         assertTrue(AppRun.screenText(search.getView()).contains("házasság"));
     }
 
@@ -93,17 +87,17 @@ public class SearchJobsTest {
         ListView results = search.findViewById(R.id.resultList);
         ((EditText) search.findViewById(R.id.searchText)).setText("film");
         search.findViewById(R.id.search).performClick();
-        until(() -> results.getCount() == 2);
-        pass(500);
+        AppRun.waitFor(() -> results.getCount() == 2);
+        AppRun.idle(500);
 
         results.performItemClick(results.getChildAt(1), 1, 1);
-        pass(1000);
+        AppRun.idle(1000);
         assertTrue(content(life) instanceof ArticleFragment);
         assertEquals("hollywoodi-forgatas-budapesten", content(life).getArguments().getString("articleid"));
         assertFalse(life.getControl().isOpened(2));
 
         life.findViewById(R.id.contentArea).findViewById(R.id.leftButtons).performClick();
-        pass(1000);
+        AppRun.idle(1000);
         assertTrue(content(life) instanceof CategoryGridFragment);
         assertTrue(life.getControl().isOpened(2));
         assertTrue(AppRun.screenText(search).contains("Hollywoodi sztárok forgatnak Budapesten"));
@@ -113,7 +107,7 @@ public class SearchJobsTest {
     public void searchBackReturnsToTheMenu() throws Exception {
         LifeActivity life = start();
         openSearch(life).findViewById(R.id.back).performClick();
-        pass(1000);
+        AppRun.idle(1000);
         assertTrue(life.getLayout().getLeftDrawerFragment() instanceof LeftNavigationFragment);
         assertTrue(life.getControl().isOpened(2));
         assertTrue(AppRun.screenText(life.findViewById(R.id.leftDrawer)).contains("SZERINTETEK"));
@@ -126,7 +120,7 @@ public class SearchJobsTest {
         EditText text = search.findViewById(R.id.searchText);
         text.setText("xyzzy");
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        until(() -> search.findViewById(R.id.noResultMessage).isShown());
+        AppRun.waitFor(() -> search.findViewById(R.id.noResultMessage).isShown());
         assertEquals("Nincs találat a következőre: xyzzy", ((TextView) search.findViewById(R.id.noResultMessage)).getText().toString());
         assertEquals(0, ((ListView) search.findViewById(R.id.resultList)).getCount());
     }
@@ -135,16 +129,16 @@ public class SearchJobsTest {
     static LifeActivity start() throws Exception {
         LifeActivity life = AppRun.launch();
         AppRun.closeTutorial(life);
-        until(() -> AppRun.screenText(life.findViewById(R.id.contentArea)).contains("Titokban mondta ki az igent"));
+        AppRun.waitFor(() -> AppRun.screenText(life.findViewById(R.id.contentArea)).contains("Titokban mondta ki az igent"));
         return life;
     }
 
     /** The ☰ button, then the menu's search button: the search drawer's view. */
     private static View openSearch(LifeActivity life) throws Exception {
         life.findViewById(R.id.contentArea).findViewById(R.id.menu).performClick();
-        pass(1000);
+        AppRun.idle(1000);
         life.findViewById(R.id.leftDrawer).findViewById(R.id.search).performClick();
-        pass(1000);
+        AppRun.idle(1000);
         return life.getLayout().getLeftDrawerFragment().getView();
     }
 
@@ -174,35 +168,5 @@ public class SearchJobsTest {
             }
         }
         return false;
-    }
-
-    /**
-     * Lets the main looper's clock run on 1 ms at a time. AppRun.idle did not return here while the
-     * drawer moved: its scroller reposts itself at the same instant, and idle does not move the clock
-     * between those runs.
-     */
-    static void pass(long millis) throws InterruptedException {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (long t = 0; t < millis; t++) {
-            for (int i = 0; i < 20 && !main.isIdle(); i++) {
-                main.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-            if (t % 10 == 0) {
-                Thread.sleep(1);
-            }
-        }
-    }
-
-    static <T> T until(Callable<T> result) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            T value = result.call();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            pass(50);
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }

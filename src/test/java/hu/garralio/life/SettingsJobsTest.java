@@ -30,7 +30,7 @@ public class SettingsJobsTest {
 
     @Before
     public void newProcess() throws Exception {
-        MainScreenJobsTest.freshPrefs();
+        AppRun.newProcess();
     }
 
     /** J49: picture saving is stored, saved content goes after a confirmation, help and about open; no developer rows. */
