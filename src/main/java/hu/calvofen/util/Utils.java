@@ -50,8 +50,8 @@ public class Utils {
 			abortButtonResId = R.string.dialog_button_megsem;
 		}
 		
-		// With no listener, no button is added at all. The main listener alone gives one neutral
-		// button; both listeners give a positive and a negative button.
+		// With no listener, one neutral button only closes the dialog. The main listener alone gives
+		// one neutral button; both listeners give a positive and a negative button.
 		if (listener != null) {
 			if (abortListener != null) {
 				dialogBuilder.setPositiveButton(buttonResId, listener);
@@ -59,6 +59,8 @@ public class Utils {
 			} else {
 				dialogBuilder.setNeutralButton(buttonResId, listener);
 			}
+		} else {
+			dialogBuilder.setNeutralButton(buttonResId, null);
 		}
 		
 		return dialogBuilder.create();

@@ -2,8 +2,11 @@ package hu.garralio.repo;
 
 import static org.junit.Assert.assertEquals;
 
+import hu.garralio.repo.model.BoxBlog;
 import hu.garralio.repo.model.BoxGallery;
+import hu.garralio.repo.model.BoxText;
 import hu.garralio.repo.model.Index;
+import hu.garralio.repo.model.Product;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,5 +30,23 @@ public class XMLHelperTest {
         assertEquals(2026, gallery.getCreationDate().getYear());
         assertEquals(2, gallery.getPictures().getPicture().size());
         assertEquals("Második", gallery.getPictures().getPicture().get(1).getImageAlt());
+    }
+
+    @Test
+    public void textAndBlogBoxesGiveTheirDataHrefAsWebUrl() {
+        Index index = (Index) XMLHelper.getInstance().deserialize("<index><container id=\"c\" title=\"Hírek\">"
+                + "<boxText id=\"7\" title=\"Budapest\" data-href=\"http://web.example/cikk/7\"/>"
+                + "<boxBlog id=\"8\" title=\"Napló\" categoryTitle=\"Blog\" categoryId=\"blog\" articleUrl=\"http://web.example/a/8\""
+                + " lead=\"Egy nap\" data-href=\"http://web.example/blog/8\"/></container></index>", Index.class);
+        assertEquals("http://web.example/cikk/7", ((BoxText) index.getContainer().get(0).getBox().get(0)).getItemWebUrl());
+        assertEquals("http://web.example/blog/8", ((BoxBlog) index.getContainer().get(0).getBox().get(1)).getItemWebUrl());
+    }
+
+    @Test
+    public void readsTheProductsOfAnIndex() {
+        Index index = (Index) XMLHelper.getInstance().deserialize("<index id=\"i\"><products>"
+                + "<product id=\"p1\" title=\"Első\"/><product id=\"p2\" title=\"Második\"/></products></index>", Index.class);
+        assertEquals(2, index.getProducts().getProduct().size());
+        assertEquals("Második", ((Product) index.getProducts().getProduct().get(1)).getTitle());
     }
 }

@@ -374,13 +374,13 @@ public class BoxAlert implements IBox, IItem {
     @Override
     public String getItemWebUrl() {
 
-        // The web URL is looked up under the key "dataHref" in the attribute map. The result is
-        // null when no map is available.
+        // The web URL is looked up under the key "dataHref" in the attribute map. With no map,
+        // it is the parsed data-href attribute.
         if (getItemAttributes() != null) {
             return getItemAttributes().getValue("dataHref");
         }
 
-        return null;
+        return dataHref;
     }
 
     @Override

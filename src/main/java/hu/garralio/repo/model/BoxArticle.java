@@ -639,13 +639,13 @@ public class BoxArticle implements IBox, IItem {
     @Override
     public String getItemWebUrl() {
 
-        // The web URL is looked up under the key "webLink" in the attribute map. The result is
-        // null when no map is available.
+        // The web URL is looked up under the key "webLink" in the attribute map. With no map,
+        // it is the parsed webLink attribute.
         if (getItemAttributes() != null) {
             return getItemAttributes().getValue("webLink");
         }
 
-        return null;
+        return webLink;
     }
 
     @Override

@@ -308,7 +308,7 @@ public class BoxBlog
         if (getItemAttributes() != null) {
             return getItemAttributes().getValue("dataHref");
         }
-        return null;
+        return dataHref;
     }
 
 	@Override

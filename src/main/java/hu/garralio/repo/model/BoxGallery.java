@@ -498,7 +498,7 @@ public class BoxGallery implements IBox, IItem {
         if (getItemAttributes() != null) {
             return getItemAttributes().getValue("dataHref");
         }
-        return null;
+        return dataHref;
     }
 
 	@Override

@@ -562,7 +562,7 @@ public class BoxText implements IBox, IItem {
 		if (getItemAttributes() != null) {
 			return getItemAttributes().getValue("dataHref");
 		}
-		return null;
+		return dataHref;
 	}
 
 }

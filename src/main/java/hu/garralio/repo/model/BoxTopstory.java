@@ -527,7 +527,7 @@ public class BoxTopstory implements IBox, IItem {
 		if (getItemAttributes()!=null) {
 			return getItemAttributes().getValue("dataHref");
 		}
-		return null;
+		return dataHref;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package hu.garralio.repo.model;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
 
 /**
@@ -13,10 +14,10 @@ import org.simpleframework.xml.Root;
 public class Products {
 
     /**
-     * This field carries no Simple XML annotation, so parsing leaves it empty and entries come
-     * only from callers adding through getProduct. Its element type is Object, so no type is
-     * enforced.
+     * Parsing reads each product element into a {@link Product}. The list's element type is
+     * Object, so callers adding through getProduct are not held to that type.
      */
+    @ElementList(inline = true, required = false, type = Product.class)
     protected List<Object> product;
 
 
