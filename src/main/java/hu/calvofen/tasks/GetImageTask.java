@@ -44,6 +44,7 @@ public class GetImageTask extends AsyncTask<IGetImageRequest, Void, Bitmap> {
 		try {
 			InputStream inputStream = (InputStream) new URL(url).getContent();
 			bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 		} catch (Exception e) {
 			Log.d(this.getClass().getSimpleName(), String.format("Failed to get %s, error: %s", url, e.getMessage()));
 		}

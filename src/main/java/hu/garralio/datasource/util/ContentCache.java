@@ -39,10 +39,10 @@ public class ContentCache {
      * or load call has to be after the call of this method.
      */
     public static ContentCache with(Context ctx) {
-        // There is one instance per process. Each with() rebinds ctx, so the context from the most
-        // recent call is the one the instance keeps.
+        // There is one instance per process. Each with() rebinds ctx to the application context of
+        // the most recent call, so no screen is kept after it is gone.
         ContentCache instance = ContentCache.InstanceHolder.instance;
-        instance.ctx = ctx;
+        instance.ctx = ctx.getApplicationContext();
         return instance;
     }
 
@@ -203,6 +203,7 @@ public class ContentCache {
                 @Override
                 public void onResult(Container container) {
                     BoxGallery gallery = null;
+                    boolean delivered = false;
                     try {
                         // A null container from a failed download throws here and is caught below,
                         // so the callback still receives (null, null).
@@ -212,13 +213,17 @@ public class ContentCache {
                             gallery = (BoxGallery) container.getBox().get(0);
                             CachedContentItem item = createItem(gallery, null);
                             saveItem(item);
+                            delivered = true;
                             callback.onGallery(gallery, item);
                         } else {
                             callback.onGallery(null, null);
                         }
                     } catch (Exception e) {
                         Log.e(ContentCache.class.getSimpleName(), "Failed to get Gallery", e);
-                        callback.onGallery(null, null);
+                        // a gallery already handed to the callback is not taken back with nulls
+                        if (!delivered) {
+                            callback.onGallery(null, null);
+                        }
                     }
                 }
             });

@@ -68,7 +68,7 @@ public class StoreUtil {
 
 		for (Container categoryItems : index.getContainer()) {
 			String categoryId = categoryItems.getId();
-			if (categoryId == null) {
+			if (categoryId == null || skipCategories.contains(categoryId)) {
 				continue;
 			} else if ("cimlap".equals(categoryId)
 					|| "topstory".equals(categoryId)) {

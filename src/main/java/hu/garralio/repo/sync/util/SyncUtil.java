@@ -39,7 +39,10 @@ public class SyncUtil implements OrigoSyncBroadcastCallback {
 	public void startSync(ISyncCallback syncCallback) {
 		hasCategories = false;
 		hasCimlap = false;
-		// Each call registers a new receiver, and release unregisters only the latest one.
+		// Each call registers a new receiver in place of the previous one, which is unregistered.
+		if (syncResultReceiver != null) {
+			syncResultReceiver.deregister();
+		}
 		syncResultReceiver = new OrigoSyncBroadcastRecevier(ctx);
 		syncResultReceiver.setCallback(this);
 
@@ -153,8 +156,10 @@ public class SyncUtil implements OrigoSyncBroadcastCallback {
 		}
 
 		// Until a category batch starts, all counters are 0, so the first result of any type calls
-		// onSyncDone. Once either condition holds, every later result calls it again.
+		// onSyncDone. Categories and cimlap together call it once, as both flags are cleared then;
+		// once a category batch is counted in full, every later result calls it again.
 		if (hasCategories && hasCimlap) {
+			hasCategories = hasCimlap = false;
 			syncCallback.onSyncDone();
 		} else if (gotAllCategories()) {
 			syncCallback.onSyncDone();
