@@ -6,8 +6,9 @@
 // is computed from the request and the content in stubs/content; every image path answers
 // stubs/placeholder.png (an "after" picture of a compare gallery, *-utana.png, answers
 // stubs/placeholder-utana.png, so the two pictures differ). Tests may put a box on top of the front
-// page (POST /stub/frontpage). Listens on 127.0.0.1 ports 80 (http) and 443 (https, key in
-// target/stubs.jks made by the build); stubs/hosts maps the host names here.
+// page (POST /stub/frontpage) or fail the ad user-id request (/stub/aduserid). Listens on 127.0.0.1
+// ports 80 (http) and 443 (https, key in target/stubs.jks made by the build); stubs/hosts maps the
+// host names here.
 // Run from the repo root, as root:   java stubs/server/StubServer.java
 // Tests call StubServer.start(), which runs that command once per test JVM.
 package stubs;
@@ -339,6 +340,10 @@ public class StubServer {
             if (p.equals("/stub/frontpage")) {
                 return content.publish(r);
             }
+            if (p.equals("/stub/aduserid")) {
+                ads.userIdStatus = Integer.parseInt(r.query.get("status"));
+                return text(200, "ok");
+            }
             if (p.startsWith("/alk/portal/")) {
                 return votePage(r);
             }
@@ -487,6 +492,8 @@ public class StubServer {
     /** Stand-in for the ad service: user ids, an ad per zone, impressions accepted and ignored. */
     static class AdService {
         final Map<String, Object> zones;
+        /** The user-id answer's status; tests set another with /stub/aduserid?status=... */
+        volatile int userIdStatus = 200;
 
         AdService(Map<String, Object> ads) {
             this.zones = Json.obj(ads.get("zones"));
@@ -494,6 +501,9 @@ public class StubServer {
 
         Response handle(Request r) throws UnsupportedEncodingException {
             if (r.path.startsWith("/iaur")) {
+                if (userIdStatus != 200) {
+                    return text(userIdStatus, "Service Unavailable");
+                }
                 return text(200, "stub-" + UUID.randomUUID().toString().replace("-", ""));
             }
             if (r.path.endsWith("/adverticum-av.html")) {

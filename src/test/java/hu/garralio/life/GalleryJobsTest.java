@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import hu.garralio.life.adapters.AdapterGallery;
+import hu.garralio.life.commonutils.SpecialGalleryImageView;
 import hu.garralio.life.fragments.menu.MenuItem;
 
 import java.net.URL;
@@ -35,6 +37,7 @@ import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -165,6 +168,41 @@ public class GalleryJobsTest {
         assertTrue(viewer.isFinishing());
     }
 
+    /**
+     * J34's picture as the viewer builds it: the slider follows each move of a drag, two taps
+     * more than half a second apart are no double tap, and a picture set before the first draw
+     * shows beside the slider in the middle.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void compareSliderFollowsTheDragAndSlowTapsAreNoDoubleTap() throws Exception {
+        int[] doubleTaps = {0};
+        SpecialGalleryImageView view = new SpecialGalleryImageView(RuntimeEnvironment.getApplication(),
+                picture(Color.RED, 100, 50), picture(Color.BLUE, 100, 50), () -> doubleTaps[0]++);
+        view.measure(0, 0);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        int right = view.getWidth() / 2 + 25;
+        assertEquals(Color.BLUE, drawn(view).getPixel(right, 10));
+        touch(view, MotionEvent.ACTION_DOWN, 100);
+        touch(view, MotionEvent.ACTION_UP, 100);
+        Thread.sleep(600);
+        touch(view, MotionEvent.ACTION_DOWN, 100);
+        touch(view, MotionEvent.ACTION_UP, 100);
+        assertEquals(0, doubleTaps[0]);
+        touch(view, MotionEvent.ACTION_DOWN, 100);
+        touch(view, MotionEvent.ACTION_MOVE, 150);
+        touch(view, MotionEvent.ACTION_UP, 150);
+        assertEquals(Color.RED, drawn(view).getPixel(right, 10));
+
+        SpecialGalleryImageView set = new SpecialGalleryImageView(RuntimeEnvironment.getApplication(),
+                picture(Color.RED, 100, 50), picture(Color.BLUE, 100, 50), () -> { });
+        set.setResourseBitmap(picture(Color.GREEN, view.getWidth(), view.getHeight()));
+        set.layout(0, 0, view.getWidth(), view.getHeight());
+        Bitmap shown = drawn(set);
+        assertEquals(Color.RED, shown.getPixel(10, 10));
+        assertEquals(Color.GREEN, shown.getPixel(right, 10));
+    }
+
     @Test
     public void galleryWithoutPicturesShowsTheDialogThatClosesTheViewer() throws Exception {
         LifeActivity life = start();
@@ -254,6 +292,16 @@ public class GalleryJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void touch(View view, int action, int x) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10, 0));
+    }
+
+    private static Bitmap picture(int color, int width, int height) {
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        return picture;
     }
 
     private static Bitmap drawn(View view) {

@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import hu.garralio.life.app.LifeApp;
 import hu.garralio.life.commonutils.DialogRate;
 import hu.garralio.life.commonutils.PrefManager;
+import hu.garralio.life.commonutils.TriangleShapeView;
 import hu.garralio.life.fragments.CategoryGridFragment;
 import hu.garralio.life.fragments.LeftNavigationFragment;
 import hu.garralio.life.fragments.LeftSearchFragment;
@@ -32,6 +36,9 @@ import hu.garralio.life.fragments.LeftSettingsFragment;
 import hu.garralio.life.fragments.SavedListFragment;
 import hu.garralio.life.fragments.menu.MenuItem;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,10 +51,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubServer;
 
 /** The main screen's jobs (J1-J11, J46) and the left drawer's (J12-J17). */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +95,25 @@ public class MainScreenJobsTest {
         assertEquals(3, LifeApp.mainAdvertisements.size());
         assertEquals("life", content(life).getArguments().getString("categoryId"));
         assertTrue(AppRun.screenText(life.findViewById(R.id.leftDrawer)).contains("LIFE CÍMLAP"));
+    }
+
+    /** J1: a user-id request that the ad service answers with an error stores no id, so the next start asks again. */
+    @Test
+    public void adUserIdErrorAnswerIsNotStored() throws Exception {
+        StubServer.start();
+        adUserIdStatus(503);
+        try {
+            SearchJobsTest.start();
+            assertEquals(null, prefs().getString("adUserid"));
+        } finally {
+            adUserIdStatus(200);
+        }
+    }
+
+    private static void adUserIdStatus(int status) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://forrest.adverticum.net/stub/aduserid?status=" + status).openConnection();
+        c.getResponseCode();
+        c.disconnect();
     }
 
     /** J2 offline: no category request; the saved list opens with a warning, even with a personal front page chosen. */
@@ -238,6 +267,18 @@ public class MainScreenJobsTest {
         tapMenuRow(life, "Life címlap");
         menu = menuLabels(life);
         assertTrue(menu.toString(), menu.containsAll(Arrays.asList("Fotó", "Sztárszerzők")) && !menu.contains("Sztárszerzők gyűjtő"));
+    }
+
+    /** J12: the groups' arrow built in code, with no layout attributes, draws an upward triangle. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void groupArrowBuiltInCodeDraws() {
+        TriangleShapeView arrow = new TriangleShapeView(RuntimeEnvironment.getApplication());
+        arrow.layout(0, 0, 20, 10);
+        Bitmap drawn = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        arrow.draw(new Canvas(drawn));
+        assertEquals(Color.WHITE, drawn.getPixel(10, 8));
+        assertEquals(Color.TRANSPARENT, drawn.getPixel(1, 1));
     }
 
     /** J13: a group and a sub-item load their category once the menu closes; a divider loads nothing. */

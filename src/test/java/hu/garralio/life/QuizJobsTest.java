@@ -11,9 +11,15 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
+
+import hu.garralio.life.model.sextest.SexTestResultPage;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,6 +78,14 @@ public class QuizJobsTest {
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals("Kérjük, válaszolj erre a kérdésre is: Hány éves vagy?", ((TextView) alert.findViewById(R.id.txt)).getText().toString());
         assertEquals("1/3", ((TextView) screen.findViewById(R.id.pageIndicator)).getText().toString());
+    }
+
+    /** J44: a result answer that is no result (the quiz service's error text) shows the result page with no texts. */
+    @Test
+    public void unreadableResultShowsThePageWithoutTexts() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        View page = new SexTestResultPage(RuntimeEnvironment.getApplication(), "answers={...} expected").getView();
+        assertEquals(0, ((ViewGroup) page.findViewById(R.id.linLayoutHolder)).getChildCount());
     }
 
     /** Taps the answer row of a question on the page shown. */

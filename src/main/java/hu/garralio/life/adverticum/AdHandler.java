@@ -106,8 +106,9 @@ public class AdHandler {
 
         @Override
         public void onResultReceived(String successString, int status) {
-            // Only a non-null id is stored. On failure the previously saved id, if any, is kept.
-            if (successString != null) {
+            // Only a non-null id of a status 200 answer is stored. On failure the previously saved
+            // id, if any, is kept.
+            if (status == 200 && successString != null) {
                 PrefManager.getInstance(context).setString("adUserid", successString);
             }
         }

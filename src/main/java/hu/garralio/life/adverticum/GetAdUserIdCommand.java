@@ -6,7 +6,7 @@ import hu.garralio.life.communication.tools.Task;
 import java.io.IOException;
 
 /**
- * POST with no params. AdHandler saves the response body as the ad user id.
+ * POST with no params. AdHandler saves the body of a status 200 answer as the ad user id.
  */
 public class GetAdUserIdCommand extends Task<String> {
     public GetAdUserIdCommand() {

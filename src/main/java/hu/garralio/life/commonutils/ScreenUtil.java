@@ -56,9 +56,9 @@ public class ScreenUtil {
     }
 
     public static boolean isScreenOn() {
-        // From KitKat on, the screen counts as on if any display reports a state other than
-        // STATE_OFF.
-        if(SDKUtil.minKitkat()) {
+        // From KitKat Watch (API 20, where Display.getState came) on, the screen counts as on if
+        // any display reports a state other than STATE_OFF.
+        if(SDKUtil.minKitkatWatch()) {
             DisplayManager dm = (DisplayManager) LifeApp.getContext().getSystemService(Context.DISPLAY_SERVICE);
             for (Display display : dm.getDisplays()) {
                 if (display.getState() != Display.STATE_OFF) {

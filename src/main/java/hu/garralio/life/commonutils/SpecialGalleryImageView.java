@@ -61,7 +61,7 @@ public class SpecialGalleryImageView extends View {
 		getScreenSize();
 		bitmapBorder = resize(resourceId, deviceScreenX, deviceScreenY);
 		bitmapMask = resizeMask(decodeBitmap(R.drawable.mask));				
-		maxXPosition = bitmapBorder.getWidth() * 2;
+		maxXPosition = bitmapBorder.getWidth();
 		_width = bitmapBorder.getWidth();
 		_height = bitmapBorder.getHeight();
 		
@@ -94,10 +94,12 @@ public class SpecialGalleryImageView extends View {
 	
 	@Override
 	protected void onDraw(final Canvas canvas) {
-		// First draw with no bitmap set: the fallback image is scaled to the screen and the slider
-		// icon is loaded. The mask starts at half the image width, e.g. 540 for 1080 px.
+		// With no bitmap set, the fallback image is scaled to the screen. On the first draw the
+		// slider icon is loaded and the mask starts at half the image width, e.g. 540 for 1080 px.
 		if (bitmap == null) {
 			bitmap =  resize(bitmap2, deviceScreenX, deviceScreenY);
+		}
+		if (slider == null) {
 			slider =  resize(BitmapFactory.decodeResource(getResources(), R.drawable.gombok_atalakitunk_galeria),(int) dpToPix(SLIDER_SIZE), (int) dpToPix(SLIDER_SIZE));			
 			mX = bitmap.getWidth()/2;
 		}
@@ -107,7 +109,7 @@ public class SpecialGalleryImageView extends View {
 
 		// The offscreen layer makes SRC_IN keep the bitmap only where the mask has pixels, without
 		// cutting into the border drawn underneath.
-		canvas.saveLayer(0, 0, _width, _height, null, sc);		
+		canvas.saveLayer(0, 0, _width, _height, null, Canvas.ALL_SAVE_FLAG);		
 		canvas.drawBitmap(bitmapMask, mX, 0, paint);
 
 		paint.setXfermode(xfermode);
@@ -119,7 +121,7 @@ public class SpecialGalleryImageView extends View {
 		// Centres the slider on the mask's left edge by shifting it SLIDER_SIZE / 2 = 30 dp left;
 		// its top sits at mid-screen.
 		canvas.drawBitmap(slider, mX -(int) dpToPix(SLIDER_SIZE / 2), deviceScreenY/2, paint);
-		canvas.restore();
+		canvas.restoreToCount(sc);
 		
 	}
 	private Bitmap resize(Bitmap bitmap, int width, int height) {
@@ -139,9 +141,11 @@ public class SpecialGalleryImageView extends View {
 	
 	int clickCount = 0;
 	long startTime;
+	/** Where the finger was at the last down or move event; a move's distance starts here. */
+	float lastX;
 	/**
-	 * The press times of both taps are summed, and the double click fires only if the total is at
-	 * most 500 ms, e.g. 120 + 150 = 270 ms.
+	 * The double click fires only if the second tap is released at most 500 ms after the first
+	 * tap was pressed.
 	 */
 	static final int MAX_DURATION = 500;	
 	long duration;
@@ -151,8 +155,10 @@ public class SpecialGalleryImageView extends View {
         final int action = ev.getAction();
         switch (action) {	
         case MotionEvent.ACTION_DOWN: {
-        	startTime = System.currentTimeMillis();              
+        	if (clickCount == 0)
+        		startTime = System.currentTimeMillis();
             clickCount++;
+            lastX = ev.getX(0);
          
             break;
         }
@@ -160,11 +166,12 @@ public class SpecialGalleryImageView extends View {
         	System.out.println("LOG ACTION_MOVE");
     		int valueX = (int) ev.getX(0);
     		int valueY = (int) ev.getY(0);
-    		int movedX = (int) (mX + getDistance(valueX, valueY, ev));
-    		if(mX + movedX > 0
+    		int movedX = (int) (mX + getDistance(lastX, valueY, ev));
+    		if(movedX > 0
     				&&
-    				movedX + mX < maxXPosition)  	
-    			mX = (int) (mX + getDistance(valueX, valueY, ev));
+    				movedX < maxXPosition)  	
+    			mX = (int) (mX + getDistance(lastX, valueY, ev));
+    		lastX = valueX;
     		
     		System.out.println("LOG" + valueX);
     		invalidate();
@@ -173,7 +180,7 @@ public class SpecialGalleryImageView extends View {
        case MotionEvent.ACTION_UP:
        {
     	    long time = System.currentTimeMillis() - startTime;
-    	    duration=  duration + time;	          
+    	    duration = time;
             if (clickCount == 2) {	            
                 if(duration<= MAX_DURATION )
                 	doubleClickistener.doubleClick();

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.math.BigDecimal;
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +69,9 @@ public class StringUtil {
 	 * decimal, like 2.5, keeps one.
 	 */
 	public static String truncateUptoTwoDecimal(double doubleValue) {
-		String doubleToString = String.valueOf(doubleValue);
+		// Plain digits: String.valueOf would give an exponent for 1.0E7 or 1.0E-4.
+		String doubleToString = Double.isNaN(doubleValue) || Double.isInfinite(doubleValue)
+				? String.valueOf(doubleValue) : BigDecimal.valueOf(doubleValue).toPlainString();
 
 		int index = doubleToString.indexOf('.');
 
@@ -91,12 +94,13 @@ public class StringUtil {
 		String cutedLine = "";
 		if (needBesideOne) { //bal oldal
 			for (int i = 0; i < line.length(); i++) {
-				if (line.charAt(i) == ' ' && line.charAt(i) == '-') {
-					cutedLine += line.charAt(i);
+				if (line.startsWith(" - ", i)) {
+					break;
 				}
+				cutedLine += line.charAt(i);
 			}
 		} else {
-			cutedLine = line.substring(line.lastIndexOf(" - ") + 1);
+			cutedLine = line.contains(" - ") ? line.substring(line.lastIndexOf(" - ") + 3) : line;
 		}
 		return cutedLine;
 	}
@@ -116,12 +120,12 @@ public class StringUtil {
 	}
 
 	/**
-	 * "7" gives "07". Null, "" and non-numeric text come back unchanged.
+	 * "7" gives "07" and "07" stays. Null, "" and non-numeric text come back unchanged.
 	 */
 	public static String addNull(String numberData) {
 		try {
 			if (numberData != null) {
-				if (!"".equals(numberData) && Integer.parseInt(numberData) < 10) {
+				if (!"".equals(numberData) && Integer.parseInt(numberData) < 10 && numberData.length() == 1) {
 					numberData = "0" + numberData;
 				}
 			}
@@ -171,6 +175,8 @@ public class StringUtil {
 					result += String.valueOf(target.charAt(i));
 				}
 			}
+		} else {
+			result = target;
 		}
 
 		Log.d("layoutParams", result + "   (edit - return)");

@@ -28,8 +28,8 @@ public class TriangleShapeView extends View {
         }
     }
 
-    private String color;
-    private Rotation type;
+    private String color = "#ffffff";
+    private Rotation type = Rotation.TYPE_UP;
 
     public TriangleShapeView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -42,7 +42,7 @@ public class TriangleShapeView extends View {
     }
 
     /**
-     * This constructor skips init, so color and type stay unset until code assigns them.
+     * This constructor skips init, so color and type keep their defaults: white, up.
      */
     public TriangleShapeView(Context context) {
         super(context);

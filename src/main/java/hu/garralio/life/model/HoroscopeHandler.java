@@ -148,6 +148,7 @@ public class HoroscopeHandler {
         public Horoscope(JSONObject node,String jegy) throws JSONException {
                 title = node.getString("title");
                 description = node.getString("description");
+                csillagJegy = jegy;
         }
 
     }

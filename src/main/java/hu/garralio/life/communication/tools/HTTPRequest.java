@@ -149,7 +149,8 @@ public class HTTPRequest {
 				if (LifeApp.getInstance().getPrefs().isTestServerEnabled()) {
 					urlConnection.setRequestProperty("X-Test", "ssl");
 				}
-				urlConnection.setRequestProperty("Content-length", String.valueOf(convertedData.length));
+				// The writer below encodes with the default charset, as getBytes() does.
+				urlConnection.setRequestProperty("Content-length", String.valueOf(data.getBytes().length));
 				try {
 					OutputStreamWriter writer = new OutputStreamWriter(urlConnection.getOutputStream());
 					writer.write(convertedData);

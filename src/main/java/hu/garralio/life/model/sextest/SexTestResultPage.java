@@ -83,10 +83,10 @@ public class SexTestResultPage {
     }
 
     private void parseResult(String textToParse) throws JSONException {
+        // Created first, so empty or unparsable input leaves it empty.
+        resultTextlist = new ArrayList<SexTestResultPage.ResultText>();
         if (textToParse != null && !textToParse.equals("")) {
             JSONObject resultObj = new JSONObject(textToParse);
-            // Created only for non-empty input; stays null otherwise.
-            resultTextlist = new ArrayList<SexTestResultPage.ResultText>();
             // These four keys are optional; missing ones stay null.
             if (resultObj.has("type1"))
                 type1 = resultObj.getString("type1");
