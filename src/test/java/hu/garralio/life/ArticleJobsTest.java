@@ -178,6 +178,18 @@ public class ArticleJobsTest {
     }
 
     @Test
+    public void internalLinksWithoutAFileEndingOpenTheirPage() {
+        LifeActivity life = start();
+        WebView web = openArticle(life, TITLE);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        client.shouldOverrideUrlLoading(web, "http://aktiv.garralio.hu/alk/life/sztarvilag/uj-album-osszel");
+        assertEquals("http://aktiv.garralio.hu/alk/life/origo/uj-album-osszel.html?group=life_android2015", shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "http://aktiv.garralio.hu/galeria/galeria-nyari-fesztival");
+        assertEquals("http://aktiv.garralio.hu/galeria/galeria-nyari-fesztival", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void shareBeforeThePageReportedItsAddressShowsANotice() {
         LifeActivity life = start();
         WebView web = openArticle(life, TITLE);

@@ -19,6 +19,7 @@ import hu.garralio.life.fragments.ArticleFragment;
 import hu.garralio.life.fragments.CategoryPopularArticleFragment;
 import hu.garralio.life.fragments.VoteFragment;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -103,6 +104,31 @@ public class FunJobsTest {
         AppRun.waitFor(() -> life.findViewById(R.id.list) != null && ((ListView) life.findViewById(R.id.list)).getChildCount() > 2);
         ((ListView) life.findViewById(R.id.list)).getChildAt(1).performClick();
         assertTrue(shown(life) instanceof CategoryPopularArticleFragment);
+    }
+
+    @Test
+    public void anAuthorsBoxWithoutAPlainPartnerTakesItsOwnRow() throws IOException {
+        LifeActivity life = HoroscopeJobsTest.open("life", "life_sztarszerzok");
+        ListView list = life.findViewById(R.id.list);
+        AppRun.waitFor(() -> list.getChildCount() > 2);
+        life.findViewById(R.id.star).performClick();
+        View varga = ((ViewGroup) life.findViewById(R.id.starView)).getChildAt(2);
+
+        // Four plain boxes: the first has its own row, the fourth has no partner.
+        varga.performClick();
+        String rows = AppRun.waitFor(() -> NewsListJobsTest.rowsText(list).contains("Hová utazol") ? null : NewsListJobsTest.rowsText(list));
+        assertTrue(rows, rows.contains("Titokban mondta ki") && rows.contains("Futás kezdőknek"));
+
+        // A styled box after a plain one is not paired with it.
+        NewsListJobsTest.frontPage("POST", "", "{\"id\": \"varga-kiemelt\", \"_tag\": \"boxText\", \"style\": \"kiemelt\", \"categoryId\": \"life\", "
+                + "\"author\": \"szerzo_varga-mate\", \"title\": \"Kiemelt interj\\u00fa\", \"creationDate\": \"2025-06-12T08:00:00\", \"body\": [\"Interj\\u00fa.\"]}");
+        try {
+            varga.performClick();
+            AppRun.waitFor(() -> NewsListJobsTest.rowsText(list).contains("Kiemelt interjú"));
+            assertEquals(4, list.getAdapter().getCount());
+        } finally {
+            NewsListJobsTest.frontPage("DELETE", "?id=varga-kiemelt", null);
+        }
     }
 
     private static Fragment shown(LifeActivity life) {

@@ -238,6 +238,14 @@ public class MainScreenJobsTest {
         tapMenuRow(life, "Life címlap");
         menu = menuLabels(life);
         assertTrue(menu.toString(), menu.containsAll(Arrays.asList("Fotó", "Sztárszerzők")) && !menu.contains("Sztárszerzők gyűjtő"));
+
+        // The menu made again (settings and back) keeps the full list.
+        openMenu(life);
+        life.findViewById(R.id.settings).performClick();
+        AppRun.idle(500);
+        life.findViewById(R.id.leftButtons).performClick();
+        AppRun.idle(500);
+        assertTrue(menuLabels(life).toString(), menuLabels(life).contains("Fotó"));
     }
 
     /** J13: a group and a sub-item load their category once the menu closes; a divider loads nothing. */

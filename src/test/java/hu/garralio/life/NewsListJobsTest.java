@@ -55,10 +55,15 @@ public class NewsListJobsTest {
             + "\"categoryId\": \"life\", \"title\": \"Most \\u00e9rkezett: \\u00faj \\u00e9vad indul\", \"lead\": \"Friss h\\u00edr.\", "
             + "\"creationDate\": \"2025-06-14T12:00:00\", \"body\": [\"Ma este indul az \\u00faj \\u00e9vad.\"]}";
     static final String NEW_TITLE = "Most érkezett: új évad indul";
+    /** A plain box (no style) of the life front page; ID and TITLE stand for its own. */
+    static final String PLAIN_BOX = "{\"id\": \"ID\", \"_tag\": \"boxText\", \"categoryId\": \"life\", \"title\": \"TITLE\", "
+            + "\"creationDate\": \"2025-06-14T12:00:00\", \"body\": [\"Friss h\\u00edr.\"]}";
 
     @After
     public void takeNewBoxOff() throws IOException {
         frontPage("DELETE", "?id=uj-evad-indul", null);
+        frontPage("DELETE", "?id=paratlan-cikk", null);
+        frontPage("DELETE", "?id=tartott-cikk", null);
     }
 
     @Test
@@ -86,6 +91,22 @@ public class NewsListJobsTest {
         assertTrue(rows, rows.contains("SZAVAZÁS\nHová utazol idén nyáron?") && rows.contains("LEGNÉPSZERŰBB CIKKEK\nA hét legnépszerűbb cikkei")
                 && rows.contains("11:45\nPasztell és len") && rows.contains("Nyári fesztivál a Duna-parton")
                 && rows.contains("AJÁNLÓ") && rows.contains("Sosem akartam híres lenni"));
+    }
+
+    @Test
+    public void everyPlainBoxOfTheFrontPageGetsARow() throws IOException {
+        LifeActivity life = start();
+        // An odd number of plain boxes: the last one takes a row of its own.
+        frontPage("POST", "", PLAIN_BOX.replace("ID", "paratlan-cikk").replace("TITLE", "Nyitott kert"));
+        CategoryGridFragment page = open(life, "life");
+        assertTrue(rowsText(list(page)).contains("Hajápolás a strandszezonban"));
+
+        // A plain box held back for a styled one pairs with the next plain box, though a styled one follows that.
+        frontPage("POST", "", NEW_BOX);
+        frontPage("POST", "", PLAIN_BOX.replace("ID", "tartott-cikk").replace("TITLE", "Tartott cikk"));
+        pull(life, page);
+        String rows = rowsText(list(page));
+        assertTrue(rows, rows.contains("Tartott cikk") && rows.contains("Nyitott kert") && rows.contains(NEW_TITLE) && rows.contains("Hajápolás a strandszezonban"));
     }
 
     @Test
@@ -184,6 +205,22 @@ public class NewsListJobsTest {
         top(page).findViewById(R.id.viewRefreshButton).performClick();
         AppRun.waitFor(() -> list(page).getAdapter() != null && rowsText(list(page)).contains(NEW_TITLE));
         assertFalse(top(page).findViewById(R.id.viewRefreshButton).isShown());
+    }
+
+    @Test
+    public void anUpdateCheckAnsweredAfterAPauseAsksNoMoreInTheBackground() throws IOException, InterruptedException {
+        LifeActivity life = start();
+        open(life, "life");
+        AppRun.idle(1000);
+        long checks = checksumChecks();
+
+        // The resumed page asks for the checksum; the app pauses before the unchanged answer arrives.
+        AppRun.main.pause().resume().pause();
+        AppRun.waitFor(() -> checksumChecks() > checks);
+        AppRun.idle(91_000);
+        Thread.sleep(1000);
+        assertEquals(checks + 1, checksumChecks());
+        AppRun.main.resume();
     }
 
     @Test
@@ -380,6 +417,11 @@ public class NewsListJobsTest {
         assertTrue(swipe.isRefreshing());
         AppRun.idle(3000);
         AppRun.waitFor(() -> !swipe.isRefreshing());
+    }
+
+    /** The update checks (HEAD) that the stand-in has answered so far, from its log. */
+    private static long checksumChecks() throws IOException {
+        return Files.readAllLines(Paths.get("target/stub-server.log")).stream().filter(line -> line.startsWith("HEAD ")).count();
     }
 
     /** The ad requests that the stand-in has answered so far, from its log. */

@@ -74,6 +74,32 @@ public class QuizJobsTest {
         assertEquals("1/3", ((TextView) screen.findViewById(R.id.pageIndicator)).getText().toString());
     }
 
+    @Test
+    public void leavingTheAppBeforeTheResultArrivesIsNoCrash() throws Exception {
+        LifeActivity life = HoroscopeJobsTest.open("extra_szexteszt");
+        View screen = life.findViewById(R.id.contentArea);
+        ViewGroup questions = screen.findViewById(R.id.questionHolder);
+        AppRun.waitFor(() -> questions.getChildCount() > 0);
+        answer(questions, 0, 0);
+        answer(questions, 1, 0);
+        screen.findViewById(R.id.next).performClick();
+        answer(questions, 0, 0);
+        answer(questions, 1, 0);
+        ((Spinner) questions.getChildAt(2).findViewById(R.id.spinner)).setSelection(3);
+        AppRun.idle(100);
+        screen.findViewById(R.id.next).performClick();
+        answer(questions, 0, 1);
+        answer(questions, 1, 0);
+
+        // The answers go out and the user leaves the app before the result comes back.
+        screen.findViewById(R.id.next).performClick();
+        AppRun.main.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            AppRun.idle(10);
+        }
+    }
+
     /** Taps the answer row of a question on the page shown. */
     private static void answer(ViewGroup questions, int question, int answer) {
         ((ViewGroup) questions.getChildAt(question).findViewById(R.id.answerHolder)).getChildAt(answer).performClick();

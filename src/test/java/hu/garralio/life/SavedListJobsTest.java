@@ -18,8 +18,10 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import hu.garralio.life.commonutils.CSSHandler;
+import hu.garralio.life.commonutils.DbCore;
 import hu.garralio.life.commonutils.ImageDownloader;
 import hu.garralio.life.commonutils.PrefManager;
+import hu.garralio.life.commonutils.ReadLogDbHandler;
 import hu.garralio.life.fragments.SavedListFragment;
 import hu.garralio.life.fragments.menu.MenuItem;
 import hu.garralio.life.model.ReadLog;
@@ -84,10 +86,40 @@ public class SavedListJobsTest {
         assertEquals(1, downloads.getInt("multiplier", 0));
     }
 
+    @Test
+    public void theTrashOfAnEmptyListOnlyTellsSoAndKeepsAnArticleSavedMeanwhile() {
+        LifeActivity life = ArticleJobsTest.start();
+        AppRun.waitFor(() -> ArticleJobsTest.find(life.findViewById(R.id.contentArea), ArticleJobsTest.TITLE));
+        savedListFromMenu(life);
+        // The article read just before is saved while the empty list is on screen, as its page's save arrives.
+        ReadLog log = new ReadLog();
+        log.article_id = ArticleJobsTest.ID;
+        log.title = ArticleJobsTest.TITLE;
+        log.html = "<h1>" + ArticleJobsTest.TITLE + "</h1>";
+        log.css = "http://aktiv.garralio.hu/css/life_android.css";
+        log.time = "" + System.currentTimeMillis();
+        DbCore core = new DbCore(life);
+        core.open("data");
+        ReadLogDbHandler.addReadLog(core.db, log);
+        core.close();
+
+        life.findViewById(R.id.menu2).performClick();
+        AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Meg nincs mentett cikked", shadowOf(info).getTitle());
+        info.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.idle(100);
+        assertNotNull(ArticleJobsTest.readLog(life, ArticleJobsTest.ID));
+    }
+
     /** Back from the article to the list, then the menu row "Olvasási napló". */
     private static ListView openSavedList(LifeActivity life) {
         life.findViewById(R.id.leftButtons).performClick();
         AppRun.waitFor(() -> ArticleJobsTest.find(life.findViewById(R.id.contentArea), ArticleJobsTest.TITLE));
+        return savedListFromMenu(life);
+    }
+
+    /** The menu row "Olvasási napló". */
+    private static ListView savedListFromMenu(LifeActivity life) {
         life.findViewById(R.id.contentArea).findViewById(R.id.menu).performClick();
         AppRun.waitFor(() -> life.getControl().isOpened(2));
         ExpandableListView menu = life.findViewById(R.id.navigation);

@@ -427,7 +427,8 @@ public class AdapterMagazine extends AbstractAdapter {
             return 6; //background rolling ad
         } else if (items.get(position).tag != null) {
             if ((items.get(position).tag.equals("boxText"))) {
-                if (items.get(position).style != null) {
+                // A plain box without a partner takes the wide row, as type 0 needs two boxes.
+                if (items.get(position).style != null || items.get(position).box2 == null) {
                     return 1;
                 } else {
                     return 0;

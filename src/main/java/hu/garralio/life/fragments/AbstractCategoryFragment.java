@@ -190,6 +190,8 @@ public abstract class AbstractCategoryFragment extends Fragment {
             // longer toggle it back.
             if (topAdvertImage != null)
                 topAdvertImage.setVisibility(View.GONE);
+            if (advertlinearLayout != null)
+                advertlinearLayout.setVisibility(View.GONE);
 
         }
         // Returns a shrunk list to full size before leaving, so the fragment does not resume in
@@ -884,13 +886,14 @@ public abstract class AbstractCategoryFragment extends Fragment {
             // Appending "" turns a null checksum into the text "null", so isEqualChecksum never
             // gets null. A changed checksum sets activeRefreshButton, which stops onResume and the
             // refresh callback from polling again until the button is tapped. An equal checksum
-            // re-arms the 90 second timer instead.
+            // re-arms the 90 second timer instead, unless the fragment paused meanwhile: onResume
+            // asks again.
             if (!isEqualChecksum(receivedChecksum + "")) {
                 activeRefreshButton = true;
                 setRefreshButtonVisibity(true);
             } else {
                 setRefreshButtonVisibity(false);
-                setTimerToHomePage();
+                if (isResumed()) setTimerToHomePage();
             }
         }
 

@@ -274,13 +274,13 @@ public class ArticleFragment extends Fragment  {
 				//teljes oldalas galéria
 				else if(url.startsWith("http://aktiv.garralio.hu/") && url.contains("/galeria/")) {
 					String articleId = url.substring(url.lastIndexOf("/galeria/")+9, url.length());
-					ArticleFragment.this.articleId = articleId.substring(0, articleId.lastIndexOf("."));
+					ArticleFragment.this.articleId = articleId.contains(".") ? articleId.substring(0, articleId.lastIndexOf(".")) : articleId;
  		    		webView.loadUrl(url);
  					webView.scrollBy(0, 0);
 				}
 				else if(url.contains("http://aktiv.garralio.hu")) { //linkek belsô olvasásra
 					String articleId = url.substring(url.lastIndexOf("/")+1);	 					
-	 		    	ArticleFragment.this.articleId = articleId.substring(0, articleId.lastIndexOf("."));
+	 		    	ArticleFragment.this.articleId = articleId.contains(".") ? articleId.substring(0, articleId.lastIndexOf(".")) : articleId;
 	 		    	webView.loadUrl(String.format("http://aktiv.garralio.hu/alk/life/%1$s/%2$s.html?group=life_android2015", "origo", ArticleFragment.this.articleId));
 					webView.scrollBy(0, 0);
 				}
@@ -409,6 +409,7 @@ public class ArticleFragment extends Fragment  {
                 html = html.replace(log.css, css);
                 webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 	        }	        
+	        core.close();
 			
 		}		
 	}

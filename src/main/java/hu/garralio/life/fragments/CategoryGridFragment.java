@@ -191,8 +191,8 @@ public class CategoryGridFragment extends AbstractCategoryFragment {
     /**
      * Builds the rows from data. A box with isProposer becomes a proposer row, and a box with
      * popular items goes to index 1. A plain box (no style, tag neither "boxVote" nor "boxFB") is
-     * paired with a following plain box, and anything else becomes a single row. Null or empty
-     * data shows a toast instead.
+     * paired with a following plain box, a plain box left without a partner gets a row of its
+     * own, and anything else becomes a single row. Null or empty data shows a toast instead.
      */
     @Override
     protected void rebuildRows() {
@@ -207,7 +207,7 @@ public class CategoryGridFragment extends AbstractCategoryFragment {
             if (this.data != null && this.data.size() > 0) {
                 // Holds a plain box that was followed by a non-plain one, so it can be paired with
                 // the next plain box. For example, A, B(styled), C, D, E gives the rows [B],
-                // [A,C], [D,E].
+                // [A,C], [D,E], and A, B(styled), C, D(styled) gives [B], [A,C], [D].
                 Box suggestedTwoItemBox = null;
 
                 for (int i = 0; i < this.data.size(); ++i) {
@@ -222,10 +222,10 @@ public class CategoryGridFragment extends AbstractCategoryFragment {
                        // added.
                        if (list.size() > 0) list.add(1, popularContainer);
                     } else if (data.get(i).getStyle() == null && !data.get(i).get_tag().equals("boxVote") && !data.get(i).get_tag().equals("boxFB")) {
-                        // A plain box at the last index adds no row here.
                         if (i + 1 < this.data.size()) {
                             Box temp = data.get(i + 1);
-                            if (temp.getStyle() == null && !"boxVote".equals(temp.get_tag()) && !"boxFB".equals(temp.get_tag())) {
+                            // A held box is paired with this one, whatever the next box is.
+                            if (suggestedTwoItemBox != null || (temp.getStyle() == null && !"boxVote".equals(temp.get_tag()) && !"boxFB".equals(temp.get_tag()))) {
                                 if (suggestedTwoItemBox != null) {
                                     // The next box is not consumed here, so it is not skipped
                                     ListItem listItem = new ListItem(suggestedTwoItemBox, data.get(i));
@@ -246,12 +246,19 @@ public class CategoryGridFragment extends AbstractCategoryFragment {
                             // Skips the next box, because it was used in one of the branches
                             // above.
                             ++i;
+                        } else if (suggestedTwoItemBox != null) {
+                            list.add(new ListItem(suggestedTwoItemBox, data.get(i)));
+                            suggestedTwoItemBox = null;
+                        } else {
+                            list.add(new ListItem(data.get(i)));
                         }
                     } else {
                         ListItem listItem = new ListItem(data.get(i));
                         list.add(listItem);
                     }
                 }
+                // A held box that no later plain box came to pair with.
+                if (suggestedTwoItemBox != null) list.add(new ListItem(suggestedTwoItemBox));
             }
             // When no row was built, the adapter and list are left untouched.
             if (list.size() > 0) {

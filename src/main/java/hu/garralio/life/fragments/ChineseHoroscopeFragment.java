@@ -193,14 +193,14 @@ public class ChineseHoroscopeFragment extends Fragment implements IHoroscope {
 
 
                     star.setClicked(true);
+                    viewAdapter.populate(star);
                     // actJegy is updated even when no data has arrived yet, so onResultReceived
                     // later loads this sign.
                     actJegy = star.id;
                     HoroscopeHandler.ChineseHoroscope horoscope = getHoroscopeById(actJegy);
                     //TODO: what if fails?
-                    if (null == horoscope) return;
+                    if (null == horoscope || !horoscope.hasArticleID()) return;
                     loadUrlToWebView(horoscope.articleId);
-                    viewAdapter.populate(star);
                 }
             });
         }
@@ -266,15 +266,17 @@ public class ChineseHoroscopeFragment extends Fragment implements IHoroscope {
         @Override
         public void onResultReceived(String result, int responseCode) {
             Log.d(TAG, "result: " + result + " responseCode: " + responseCode);
+            // Skips touching the UI once the fragment is detached or its activity is finishing.
+            if (getActivity() == null || getActivity().isFinishing()) return;
             // Replaces any earlier data whatever responseCode is.
             horoscopeHandler = new HoroscopeHandler(result);
             hideProgressBar();
 
             HoroscopeHandler.ChineseHoroscope horoscope = getHoroscopeById(actJegy);
-            // The share listener is attached only after an article is found, so until then tapping
-            // share does nothing.
-            if (null == horoscope || !horoscope.hasArticleID()) return;
-            loadUrlToWebView(horoscope.articleId);
+            // The share listener is attached once data has arrived, so until then tapping share
+            // does nothing; shareIt also does nothing while the chosen sign has no article.
+            if (null != horoscope && horoscope.hasArticleID())
+                loadUrlToWebView(horoscope.articleId);
             share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -298,9 +300,11 @@ public class ChineseHoroscopeFragment extends Fragment implements IHoroscope {
     }
 
     private void shareIt() {
+        HoroscopeHandler.ChineseHoroscope horoscope = getHoroscopeById(actJegy);
+        if (null == horoscope || !horoscope.hasArticleID()) return;
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        String shareBody = "A Life horoszkópban olvastam ezt:  " + String.format("http://www.magazine.example/horoszkop/%1$s.html", horoscopeHandler.getChineHoroszkopList().get(actJegy).articleId);
+        String shareBody = "A Life horoszkópban olvastam ezt:  " + String.format("http://www.magazine.example/horoszkop/%1$s.html", horoscope.articleId);
         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
         Intent dialog = Intent.createChooser(sharingIntent, "Megosztás:");
         dialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -40,9 +40,8 @@ public class LeftNavigationFragment extends Fragment implements
                              Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_left_navigation, container, false);
         init();
-        // Applies the personalized category filter on every view creation, whatever the flag read
-        // in onAttach.
-        updateMenuItems(true);
+        // Builds the menu with the filter that the activity's flag, read in onAttach, chose.
+        updateMenuItems(((LifeActivity) getActivity()).personalizedCategories);
         return mView;
     }
 

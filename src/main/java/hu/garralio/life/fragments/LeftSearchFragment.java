@@ -66,6 +66,8 @@ public class LeftSearchFragment extends Fragment {
 	static final String containerId = "search";
 	volatile boolean searchInProgress = false;
 	private String searchString;
+	/** The latest search: the answers of an earlier one that onStop let go are dropped. */
+	private LoadSearchResultTask lastSearch;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -294,7 +296,8 @@ public class LeftSearchFragment extends Fragment {
 		// otherwise mix.
 		boxes.clear();
 		adapter.notifyDataSetChanged();
-		new LoadSearchResultTask().start(searchString);
+		lastSearch = new LoadSearchResultTask();
+		lastSearch.start(searchString);
 	}
 
 	/**
@@ -336,11 +339,15 @@ public class LeftSearchFragment extends Fragment {
 				sst.execute();
 			} catch (IOException e) {
 				e.printStackTrace();
+				onResultFailed(e.toString());
 			}
 		}
 
 		@Override
 		public void onResultReceived(String result, int type) {
+			if (this != lastSearch) {
+				return;
+			}
 			// The spinner and flag are reset before parsing, so a parse failure still allows
 			// further searches.
 			progressBar.setVisibility(View.GONE);
@@ -356,6 +363,9 @@ public class LeftSearchFragment extends Fragment {
 
 		@Override
 		public void onResultFailed(String reason) {
+			if (this != lastSearch) {
+				return;
+			}
 			showNoResults();
 			searchInProgress = false;
 		}

@@ -152,7 +152,7 @@ public class SavedListFragment extends Fragment {
 	
 	private void deleteSavedArticleFromDbAndList(){
 		// A non-empty list asks for confirmation first. Nothing is deleted unless "Igen" is
-		// pressed.
+		// pressed; an empty list only tells that nothing is saved.
 		if(listItems != null && listItems.size()>0){
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setPositiveButton("Igen", new DialogInterface.OnClickListener() {
@@ -193,10 +193,6 @@ public class SavedListFragment extends Fragment {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setPositiveButton("Rendben", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
-					DbCore core = new DbCore(getActivity());
-					core.open("data");
-					ReadLogDbHandler.deleteReadLog(core.db);
-					core.close();
 					setNothingToDislpayMessage();
 					dialog.cancel();
 				}

@@ -86,7 +86,14 @@ public class SexTestFragment extends Fragment {
 
             }
         });
-        new GetQuestionsCommandTask().start();
+        // A retained instance keeps its pages, answers and page when its view is made again (a
+        // rotation); the gender page counts before it is added, as in parseJSON.
+        if (pages == null || pages.isEmpty()) {
+            new GetQuestionsCommandTask().start();
+        } else {
+            addElementToView(currentPage);
+            pageIndicator.setText((currentPage + 1) + "/" + (pages.size() + (pages.contains(malePage) || pages.contains(femalePage) ? 0 : 1)));
+        }
 
         return mHolder;
     }
@@ -322,13 +329,14 @@ public class SexTestFragment extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                onResultFailed(e.toString());
             }
 
         }
 
         @Override
         public void onResultFailed(String error) {
-            // Only this failure path checks that the activity is still alive.
+            // Checks that the activity is still alive, as the result task's callbacks do.
             if ((getActivity() == null) || getActivity().isFinishing()) { return; }
 
             CommonUtils.showWErrorForTask(CommonUtils.ERROR_TASK_NO_INTERNET, getActivity());
@@ -359,6 +367,8 @@ public class SexTestFragment extends Fragment {
 
         @Override
         public void onResultReceived(String result, int statusCode) {
+            // The screen was left meanwhile: there is no activity to show the result in.
+            if ((getActivity() == null) || getActivity().isFinishing()) { return; }
 
             progressBar.setVisibility(View.GONE);
             // The result view goes into the holder that was emptied just before the request was
@@ -370,6 +380,7 @@ public class SexTestFragment extends Fragment {
 
         @Override
         public void onResultFailed(String error) {
+            if ((getActivity() == null) || getActivity().isFinishing()) { return; }
             progressBar.setVisibility(View.GONE);
             Toast.makeText(getActivity(), "Hiba a kapcsolatban kérlek probáld meg mégegyszer.", Toast.LENGTH_LONG).show();
             // Returns to the last question page, which passes the forward bound check, so pressing

@@ -281,25 +281,28 @@ public class StarAuthorFragment extends AbstractCategoryFragment implements IHor
         boolean firstFB = true;
         int counter;
         // Worked example: plain boxes [A, B, C, D, E] give rows [A], [B, C], [D, E]. With [A, B,
-        // C, D], D has no partner, so it is not added. A "boxFB" box in the last position is
-        // skipped for the same reason.
+        // C, D], D has no partner, so it takes a row of its own, as does a plain box followed by
+        // a box with a style or a question or a "boxFB" box.
         for ( counter = 1; counter < data.size(); counter++ ) {
             // Boxes with a style or a question always take a row of their own and are never
             // paired.
             if ( data.get( counter ).getStyle() != null || data.get( counter ).getQuestion() != null )
                 items.add( new ListItem( data.get( counter ) ) );
-            else if ( counter + 1 < data.size() ) {
+            else {
                 if ( data.get( counter ).get_tag().equals( "boxFB" ) ) {
                     if ( firstFB ) {
                         items.add( new ListItem( data.get( counter ) ) );
                         firstFB = false;
                     }
                 }
-                else {
+                else if ( counter + 1 < data.size() && data.get( counter + 1 ).getStyle() == null
+                        && data.get( counter + 1 ).getQuestion() == null && !"boxFB".equals( data.get( counter + 1 ).get_tag() ) ) {
                     items.add( new ListItem( data.get( counter ), data.get( counter + 1 ) ) );
                     // Skips the partner box, which is already used in this row.
                     counter++;
                 }
+                else
+                    items.add( new ListItem( data.get( counter ) ) );
                 
             }
         }

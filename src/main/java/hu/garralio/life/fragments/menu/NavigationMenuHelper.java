@@ -108,6 +108,7 @@ public class NavigationMenuHelper {
 
     public void setMenuItems(List<MenuItem> menuItems) {
         this.menuItems = menuItems;
+        adapter.addList(menuItems);
     }
 
     public void setSelectedChild(int groupPosition, int childPosition) {
