@@ -183,16 +183,17 @@ public class AppDrawerAnimator implements GestureDetector.OnGestureListener,
 		currentX = (int)ViewCompat.getX(mPane);
 		currentY = (int)ViewCompat.getY(mPane);
 
-		// A negative distance is treated as closing and reports the current fraction at once.
-		// Anything else, zero included, starts an open.
-		boolean negativeDistance = distance < 0;
+		// GestureDetector distances are previous minus current, so a positive distance (the finger
+		// moving left) is treated as closing and reports the current fraction at once. Anything
+		// else, zero included, starts an open.
+		boolean closing = distance > 0;
 
 		Log.d("start-scroll", String.format("distance-x: %f", distance));
 
 		// With the right drawer open no scroller is created and mScrolling stays false.
 		if (!mNavigatorAccess.getControl().isOpened(IDrawer.RIGHT))
 		{
-			if (negativeDistance)
+			if (closing)
 			{
                 mNavigatorAccess.getControl().closeStarted(IDrawer.LEFT);
 				Rect drawerBounds = mDrawerBounds.get(mCurrentScrollDirection);
@@ -348,7 +349,9 @@ public class AppDrawerAnimator implements GestureDetector.OnGestureListener,
 			{
 				startScroll(e1, distanceX);
 			}
-			updateScroll(e1, e2, distanceX, distanceY);
+			// With the right drawer open startScroll starts no drag, and the pane stays put.
+			if (mScrolling)
+				updateScroll(e1, e2, distanceX, distanceY);
 			return true;
 		} else
 		{

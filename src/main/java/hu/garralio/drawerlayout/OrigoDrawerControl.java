@@ -396,6 +396,7 @@ public class OrigoDrawerControl implements IDrawer {
         // even with force.
         if (!this.isOpened(drawer) && !force) return;
         if (!this.isEnabled(drawer)) return;
+        this.closeStarted(drawer);
         switch(drawer) {
         case 1: { // top drawer
     		DrawerScroller topScroller = new DrawerScroller(this.ctx,this.contentArea,new DrawerScroller.OnScrollFinished() {

@@ -37,6 +37,7 @@ public class OrigoDrawerLayoutImpl implements IOrigoDrawerLayout {
     this.contentArea = (DrawerHolderFrameLayout)this.ctx.findViewById(R.id.contentArea);
     this.leftDrawerFrame = (DrawerHolderFrameLayout)this.ctx.findViewById(R.id.leftDrawer);
     this.topDrawerFrame = (DrawerHolderFrameLayout)this.ctx.findViewById(R.id.topDrawer);
+    this.rightDrawerFrame = (DrawerHolderFrameLayout)this.ctx.findViewById(R.id.rightDrawer);
     // Only the left drawer frame has freezing switched off here.
     leftDrawerFrame.setFreezeEnabled(false);
 	}
@@ -126,7 +127,7 @@ public class OrigoDrawerLayoutImpl implements IOrigoDrawerLayout {
         if (side==1) { // top drawer
             if (getTopDrawerFragment() != null) {
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.setTransition(android.R.anim.fade_out);
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 ft.remove(getTopDrawerFragment());
                 ft.commit();
                 setTopDrawerFragment(null);

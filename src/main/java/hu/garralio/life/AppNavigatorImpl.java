@@ -351,8 +351,8 @@ public class AppNavigatorImpl implements IAppNavigator {
         ft.replace(R.id.contentArea, articleFragment, "ArticleFragment");
 
         // commit throws IllegalStateException after onSaveInstanceState. Only that case gets a
-        // second attempt without the state check. Any other failure, or a failed retry, is only
-        // printed.
+        // second attempt without the state check, in a new transaction: the failed one counts as
+        // committed. Any other failure, or a failed retry, is only printed.
         try {
             ft.commit();
         } catch (IllegalStateException err) {
@@ -360,7 +360,7 @@ public class AppNavigatorImpl implements IAppNavigator {
 
             if (err.getMessage().contains("after onSaveInstanceState")) {
                 try {
-                    ft.commitNowAllowingStateLoss();
+                    fm.beginTransaction().addToBackStack(null).replace(R.id.contentArea, articleFragment, "ArticleFragment").commitAllowingStateLoss();
                 } catch (Exception err2) {
                     err2.printStackTrace();
                 }
@@ -389,6 +389,7 @@ public class AppNavigatorImpl implements IAppNavigator {
         getLayout().setContentDrawerFragment(articleFragment);
         ft.replace(R.id.contentArea, articleFragment, "ArticleFragment");
 
+        // As in showArticle, a retry after the saved state needs a new transaction.
         try {
             ft.commit();
         } catch (IllegalStateException err) {
@@ -396,7 +397,7 @@ public class AppNavigatorImpl implements IAppNavigator {
 
             if (err.getMessage().contains("after onSaveInstanceState")) {
                 try {
-                    ft.commitNowAllowingStateLoss();
+                    fm.beginTransaction().addToBackStack(null).replace(R.id.contentArea, articleFragment, "ArticleFragment").commitAllowingStateLoss();
                 } catch (Exception err2) {
                     err2.printStackTrace();
                 }

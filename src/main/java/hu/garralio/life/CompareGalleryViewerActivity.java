@@ -163,7 +163,10 @@ public class CompareGalleryViewerActivity extends AppCompatActivity {
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadGalleryInfoArticle();
+                // Nothing to tell before the gallery has arrived.
+                if (box != null) {
+                    loadGalleryInfoArticle();
+                }
             }
         });
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -175,9 +178,10 @@ public class CompareGalleryViewerActivity extends AppCompatActivity {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // With 6 pictures the steps are 0, 2, 4. At 4 the test 4 < 4 fails, so index 5 is
-                // the last one read.
-                if (actPosition < box.getPictures().size() - 2) {
+                // Only a whole pair is shown, and none before the gallery has arrived. With 6
+                // pictures the steps are 0, 2, 4. At 4 the test 7 < 6 fails, so index 5 is the last
+                // one read. With 5 the steps stop at 2, as picture 4 has no pair.
+                if (box != null && actPosition + 3 < box.getPictures().size()) {
                     actPosition = actPosition + 2;
                     setImage();
                 }
@@ -186,8 +190,8 @@ public class CompareGalleryViewerActivity extends AppCompatActivity {
         previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Keeps actPosition from going below 0.
-                if (actPosition - 2 >= 0) {
+                // Keeps actPosition from going below 0, and waits for the gallery.
+                if (box != null && actPosition - 2 >= 0) {
                     actPosition = actPosition - 2;
                     setImage();
                 }
@@ -272,6 +276,8 @@ public class CompareGalleryViewerActivity extends AppCompatActivity {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
                 return bitmap;
             } catch (IOException e) {
                 return null;
@@ -301,19 +307,27 @@ public class CompareGalleryViewerActivity extends AppCompatActivity {
                 getImagesCommand.execute();
             } catch (IOException e) {
                 e.printStackTrace();
+                onResultFailed(e.toString());
             }
         }
 
         @Override
         public void onResultFailed(String error) {
-
+            // The spinner stops and the user is told that nothing could be loaded.
+            pb.setVisibility(View.GONE);
+            CommonUtils.showWErrorForTask(CommonUtils.ERROR_TASK_NO_INTERNET, CompareGalleryViewerActivity.this);
         }
 
         @Override
         public void onResultReceived(String result, int status) {
-            // loadData must run first, because setImage reads box.
+            // loadData must run first, because setImage reads box. A body that is not the
+            // gallery JSON, or a gallery without a pair of pictures, counts as a failure.
             loadData(result);
-            setImage();
+            if (box != null && box.getPictures() != null && box.getPictures().size() > 1) {
+                setImage();
+            } else {
+                onResultFailed(result);
+            }
 
         }
     }

@@ -207,8 +207,13 @@ public class GalleryViewerActivity extends AppCompatActivity {
             @Override
             public void onPageScrollStateChanged(int i) {
 
-                // Shown on every scroll state change. The Picasso target callbacks hide it again.
-                pb.setVisibility(View.VISIBLE);
+                // Shown on a scroll state change while a page's image has not arrived yet. Its
+                // Picasso target callback hides it again.
+                for (int page = 0; page < mViewPager.getChildCount(); page++) {
+                    if (!((SubsamplingScaleImageView) mViewPager.getChildAt(page)).hasImage()) {
+                        pb.setVisibility(View.VISIBLE);
+                    }
+                }
 
             }
         });
@@ -462,7 +467,7 @@ public class GalleryViewerActivity extends AppCompatActivity {
 
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
-                    pb.setVisibility(View.INVISIBLE);
+                    pb.setVisibility(View.VISIBLE);
                 }
             };
             // Picasso keeps Target only weakly. The tag holds a strong reference until the load

@@ -289,7 +289,7 @@ public class ImageViewerActivity extends AppCompatActivity {
 
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
-                    progressBar.setVisibility(View.INVISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
             };
             // keeps a strong reference so Picasso does not drop the target

@@ -178,11 +178,12 @@ public class LifeActivity extends FragmentActivity implements IOrigoDrawerLayout
                 appNavigator.showArticleFragmentFromGCM(new Box(articleId));
             } else {
                 // Takes the slug between the last "/" and ".html". For example, "x/my-story.html"
-                // gives "my-story". The URL must contain ".html" after its last "/", or substring
-                // throws.
+                // gives "my-story". Without ".html" after the last "/" the slug runs to the end,
+                // so "x/my-story" gives "my-story" too.
+                int slugEnd = articleUrl.indexOf(".html", articleUrl.lastIndexOf("/") + 1);
                 String articleSlug = articleUrl.substring(
                         articleUrl.lastIndexOf("/") + 1,
-                        articleUrl.indexOf(".html"));
+                        slugEnd < 0 ? articleUrl.length() : slugEnd);
                 appNavigator.showArticleFragmentFromGCM(new Box(articleSlug));
             }
 
@@ -331,7 +332,7 @@ public class LifeActivity extends FragmentActivity implements IOrigoDrawerLayout
     private void setupMenuContent() {
         LeftNavigationFragment l = new LeftNavigationFragment();
         getLayout().setLeftDrawerFragment(l);
-        getSupportFragmentManager().beginTransaction().setTransition(android.R.anim.fade_in).add(R.id.leftDrawer, l).commit();
+        getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).add(R.id.leftDrawer, l).commit();
     }
 
     private void showTutorial() {

@@ -29,14 +29,17 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import hu.garralio.life.adapters.AdapterGallery;
 import hu.garralio.life.fragments.menu.MenuItem;
+import hu.garralio.life.model.Box;
 
 import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J31 the image viewer, J32 the gallery viewer, J33 the photo gallery list, J34 the compare gallery. */
@@ -120,6 +123,20 @@ public class GalleryJobsTest {
         AppRun.waitFor(() -> text(viewer, R.id.imageDescription).equals("VITORLÁSOK NAPLEMENTÉBEN (1/2)"));
         viewer.findViewById(R.id.info).performClick();
         assertEquals("Nincs leírás", ShadowToast.getTextOfLatestToast());
+
+        // A swipe to the second picture, loaded already: the spinner does not come back.
+        ViewPager pager = viewer.findViewById(R.id.viewPager);
+        AppRun.waitFor(() -> pager.getChildCount() == 2
+                && ((SubsamplingScaleImageView) pager.getChildAt(0)).hasImage() && ((SubsamplingScaleImageView) pager.getChildAt(1)).hasImage());
+        pager.beginFakeDrag();
+        for (int move = 0; move < 4; move++) {
+            AppRun.idle(10);
+            pager.fakeDragBy(-pager.getWidth() / 8f);
+        }
+        pager.endFakeDrag();
+        AppRun.idle(1000);
+        assertEquals("NARANCSSÁRGA ÉG A VÍZ FELETT (2/2)", text(viewer, R.id.imageDescription));
+        assertNotEquals(View.VISIBLE, viewer.findViewById(R.id.progress).getVisibility());
     }
 
     @Test
@@ -163,6 +180,32 @@ public class GalleryJobsTest {
         assertTrue(info, info.contains("Előtte-utána: egy panellakás megújulása") && info.contains("Húzd el a csúszkát"));
         viewer.findViewById(R.id.close).performClick();
         assertTrue(viewer.isFinishing());
+    }
+
+    /** Taps before the gallery has arrived wait for it; an odd picture stays unpaired; an unknown gallery tells so. */
+    @Test
+    public void compareGalleryWaitsForItsPicturesAndShowsOnlyWholePairs() throws Exception {
+        LifeActivity life = start();
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        life.getNavigator().showCompareGallery(new Box("galeria-nyari-fesztival"));
+        CompareGalleryViewerActivity viewer = AppRun.follow(life, CompareGalleryViewerActivity.class);
+        viewer.findViewById(R.id.info).performClick();
+        viewer.findViewById(R.id.next).performClick();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        background.runAll();
+        AppRun.waitFor(() -> text(viewer, R.id.imageTitle).equals("Közönség a nagyszínpad előtt"));
+
+        // Five pictures: the pairs 0-1 and 2-3; picture 4 has none.
+        viewer.findViewById(R.id.next).performClick();
+        viewer.findViewById(R.id.next).performClick();
+        assertEquals("Táncosok a fesztivál sátránál", text(viewer, R.id.imageTitle));
+        viewer.findViewById(R.id.close).performClick();
+
+        life.getNavigator().showCompareGallery(new Box("nincs-ilyen-galeria"));
+        CompareGalleryViewerActivity unknown = AppRun.follow(life, CompareGalleryViewerActivity.class);
+        AppRun.waitFor(() -> unknown.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals("Nincs internet kapcsolat", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -170,6 +170,12 @@ public class MainScreenJobsTest {
         life.onBackPressed();
         AppRun.idle(300);
         assertEquals("life", content(life).getArguments().getString("categoryId"));
+
+        // A link without ".html" names its article too.
+        LifeActivity plain = Robolectric.buildActivity(LifeActivity.class,
+                new Intent(push).putExtra("details", "http://www.life.hu/sztarvilag/titkos-eskuvo-a-tengerparton")).setup().get();
+        AppRun.idle(300);
+        assertEquals("titkos-eskuvo-a-tengerparton", content(plain).getArguments().getString("articleid"));
     }
 
     /** J8: the 20th start asks for a rating; "never" stops asking. */

@@ -26,11 +26,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import hu.garralio.life.adapters.AdapterMagazine;
+import hu.garralio.life.adapters.AdapterOtherCategories;
 import hu.garralio.life.fragments.ArticleFragment;
 import hu.garralio.life.fragments.CategoryGridFragment;
 import hu.garralio.life.fragments.CategoryPopularArticleFragment;
 import hu.garralio.life.fragments.VoteFragment;
 import hu.garralio.life.fragments.menu.MenuItem;
+import hu.garralio.life.model.Box;
+import hu.garralio.life.model.ListItem;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -203,6 +207,46 @@ public class NewsListJobsTest {
         Intent started = shadowOf(life).getNextStartedActivity();
         assertEquals("hu.garralio.android.OrigoActivity", started.getComponent().getClassName());
         assertEquals("nagy-nyari-interju", started.getStringExtra("mId"));
+    }
+
+    /**
+     * A row view that the list hands back for another row shows nothing of the row before: an ad
+     * without a url, a proposer without an image, a pair row's empty second half.
+     */
+    @Test
+    public void recycledRowsForgetThePreviousRow() {
+        LifeActivity life = start();
+        ListItem ad = new ListItem();
+        ad.isAd = true;
+        ad.image = "http://forrest.adverticum.net/banner/life-lista.png";
+        ad.url = "http://www.portal.example/hirdetes/nyari-akcio.html";
+        ListItem adWithoutUrl = new ListItem();
+        adWithoutUrl.isAd = true;
+        adWithoutUrl.image = ad.image;
+        ListItem proposer = new ListItem(new Box("nagy-nyari-interju", "Sosem akartam híres lenni", "http://static.origos.hu/s/img/lifehu/cikk/nagy-nyari-interju.png", null));
+        proposer.isProposer = true;
+        ListItem proposerWithoutImage = new ListItem(new Box("titkos-eskuvo-a-tengerparton"));
+        proposerWithoutImage.isProposer = true;
+        AdapterMagazine magazine = new AdapterMagazine(life, null, "life");
+        magazine.addItemList(Arrays.asList(ad, adWithoutUrl, proposer, proposerWithoutImage));
+        ListView parent = new ListView(life);
+        shadowOf(life).clearNextStartedActivities();
+
+        magazine.getView(1, magazine.getView(0, null, parent), parent).findViewById(R.id.adImage).performClick();
+        assertNull(shadowOf(life).getNextStartedActivity());
+        magazine.getView(3, magazine.getView(2, null, parent), parent).findViewById(R.id.content).performClick();
+        assertNull(shadowOf(life).getNextStartedActivity());
+
+        ListItem pair = new ListItem(new Box("a", "Első cikk", null, null), new Box("b", "Második cikk", null, null));
+        ListItem single = new ListItem(new Box("c", "Harmadik cikk", null, null));
+        pair.tag = single.tag = "boxText";
+        AdapterOtherCategories others = new AdapterOtherCategories(life, null);
+        others.addItemList(Arrays.asList(pair, single));
+        View row = others.getView(1, others.getView(0, null, parent), parent);
+        for (int half : new int[] {R.id.textViewImage2, R.id.textViewImage22, R.id.txvLead2}) {
+            TextView text = row.findViewById(half);
+            assertFalse(text.getVisibility() == View.VISIBLE && text.getText().length() > 0);
+        }
     }
 
     @Test

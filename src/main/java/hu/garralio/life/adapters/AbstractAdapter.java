@@ -60,7 +60,8 @@ public abstract class AbstractAdapter extends BaseAdapter {
 	/**
 	 * Parses an "a=b&c=d" reply. A segment containing "image" sets the image, and a segment
 	 * containing "url" sets the url. Only the text between the first and second '=' is kept, so
-	 * "url=x=y" yields "x". The ad is inserted at index 1, so at least one item must exist.
+	 * "url=x=y" yields "x". An ad with an image is inserted at index 1, so at least one item must
+	 * exist; a reply without one adds no row.
 	 */
 	public void setAd(String reply) {
 		String[] arr = reply.split("\\&");
@@ -87,7 +88,7 @@ public abstract class AbstractAdapter extends BaseAdapter {
 				}
 			}
 
-			if(!"".equals(temp.image)){
+			if(temp.image != null && !"".equals(temp.image)){
 				if(items!=null){
 					items.add(1,temp);
 				}

@@ -261,7 +261,7 @@ public class AdapterMagazine extends AbstractAdapter {
             // branch.
             if (item != null && item.image != null) {
                 // The click target and the extra padding apply only when the ad has a non-empty
-                // url.
+                // url; a recycled row drops the previous ad's.
                 if (items.get(position).url != null && !items.get(position).url.equals("")) {
                     holder.adImage.setPadding(5, 5, 5, 0);
                     holder.adImage.setOnClickListener(new View.OnClickListener() {
@@ -272,6 +272,9 @@ public class AdapterMagazine extends AbstractAdapter {
                             ((Activity) ctx).startActivity(intent);
                         }
                     });
+                } else {
+                    holder.adImage.setPadding(0, 0, 0, 0);
+                    holder.adImage.setOnClickListener(null);
                 }
 
                 // The holder is copied into a final local so the asynchronous callback can reach
@@ -292,8 +295,11 @@ public class AdapterMagazine extends AbstractAdapter {
                             }
                         });
             } else {
-                // Ads without an image hide the label and get no click handler.
+                // Ads without an image hide the label and get no click handler, nor the image a
+                // recycled row showed.
                 holder.adText.setVisibility(View.GONE);
+                holder.adImage.setImageDrawable(null);
+                holder.adImage.setOnClickListener(null);
             }
         } else if (getItemViewType(position) == 6) {
             final ListItem item = items.get(position);
@@ -326,7 +332,8 @@ public class AdapterMagazine extends AbstractAdapter {
             Box box = item != null ? item.box1 : null;
             if (box != null) {
                 holder.label.setText(box.getTitle());
-                // The click listener is attached only when the box has an image.
+                // The click listener is attached only when the box has an image; a recycled row
+                // drops the previous box's image and listener.
                 if (box.getImageSrc() != null) {
                     ImageUtil.loadImageWithDefaultPlaceHolder(box.getImageSrc() + "?w=600&h=300&t=4", holder.imageView);
                     final Box finalBox = box;
@@ -336,6 +343,9 @@ public class AdapterMagazine extends AbstractAdapter {
                             crossClick(finalBox);
                         }
                     });
+                } else {
+                    holder.imageView.setImageBitmap(null);
+                    holder.transparentLinlay.setOnClickListener(null);
                 }
             }
         }

@@ -101,7 +101,7 @@ public class AdapterMenu extends BaseExpandableListAdapter {
             CommonUtils.setPathwayGothicOneBook(mContext, holder.label);
 
             // This default child colour is set once per inflated view. An item with its own colour
-            // overrides it below.
+            // overrides it below, and one without gets it back.
             holder.label.setTextColor(mContext.getResources().getColor(R.color.menu_item_child));
 
             holder.selectedView = convertView.findViewById(R.id.select);
@@ -118,6 +118,8 @@ public class AdapterMenu extends BaseExpandableListAdapter {
         // Both an empty string and the literal text "null" count as "no colour".
         if (color != null && !color.equals("") && !color.equals("null")) {
             holder.label.setTextColor(Color.parseColor(((MenuItem) this.menuItems.get(groupPosition).getSubMenuItems().get(childPosition)).getColor() + ""));
+        } else {
+            holder.label.setTextColor(mContext.getResources().getColor(R.color.menu_item_child));
         }
 
         // The marker shows only when both the group and the child position match the selection.

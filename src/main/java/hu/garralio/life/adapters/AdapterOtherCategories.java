@@ -132,6 +132,13 @@ public class AdapterOtherCategories extends AbstractAdapter {
                 holder.label2.setVisibility(View.GONE);
                 holder.lead2.setVisibility(View.VISIBLE);
                 holder.lead2.setText(""+items.get(position).box2.getLead());
+            } else {
+                // No second box, e.g. the star authors' first row: a recycled view drops the
+                // previous row's second image, title and lead.
+                holder.imageView2.setImageBitmap(null);
+                holder.label2.setVisibility(View.GONE);
+                holder.labelMidle2.setVisibility(View.GONE);
+                holder.lead2.setVisibility(View.GONE);
             }
 
             // Listeners are reset on every bind, so a recycled view never reports the previous
@@ -160,8 +167,9 @@ public class AdapterOtherCategories extends AbstractAdapter {
         }else if(getItemViewType(position) == 5){
             if(items.get(position).image != null) {
                 if(items.get(position).url != null && !items.get(position).url.equals("")) {
-                    // Padding and a click target are added only when the ad has a non-empty url.
-                    // The click needs ctx to be an Activity because of the cast.
+                    // Padding and a click target are added only when the ad has a non-empty url;
+                    // a recycled view drops the previous ad's. The click needs ctx to be an
+                    // Activity because of the cast.
                     holder.adImage.setPadding(5,5,5,0);
                     holder.adImage.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -172,6 +180,9 @@ public class AdapterOtherCategories extends AbstractAdapter {
                             ((Activity) ctx).startActivityForResult(newIntent, 0);
                         }
                     });
+                } else {
+                    holder.adImage.setPadding(0,0,0,0);
+                    holder.adImage.setOnClickListener(null);
                 }
                 // The ad label appears only after a successful load. On error the placeholder
                 // stays and the label keeps its previous visibility.
@@ -186,8 +197,11 @@ public class AdapterOtherCategories extends AbstractAdapter {
                     }
                 });
             }else{
-                // An ad without an image hides its label.
+                // An ad without an image hides its label, and the image and click target of a
+                // recycled view.
                 holder.adText.setVisibility(View.GONE);
+                holder.adImage.setImageDrawable(null);
+                holder.adImage.setOnClickListener(null);
             }
         }
 
