@@ -87,7 +87,7 @@ public class SavedListJobsTest {
     }
 
     @Test
-    public void theTrashOfAnEmptyListOnlyTellsSoAndKeepsAnArticleSavedMeanwhile() {
+    public void theTrashOfAnEmptyListAsksFirstWhenAnArticleWasSavedMeanwhile() {
         LifeActivity life = ArticleJobsTest.start();
         AppRun.waitFor(() -> ArticleJobsTest.find(life.findViewById(R.id.contentArea), ArticleJobsTest.TITLE));
         savedListFromMenu(life);
@@ -104,9 +104,9 @@ public class SavedListJobsTest {
         core.close();
 
         life.findViewById(R.id.menu2).performClick();
-        AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Meg nincs mentett cikked", shadowOf(info).getTitle());
-        info.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Biztosan törlöd az olvasái napló teljes tartalmát?", shadowOf(ask).getTitle());
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         AppRun.idle(100);
         assertNotNull(ArticleJobsTest.readLog(life, ArticleJobsTest.ID));
     }

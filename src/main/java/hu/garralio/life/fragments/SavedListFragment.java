@@ -151,9 +151,14 @@ public class SavedListFragment extends Fragment {
 	}
 	
 	private void deleteSavedArticleFromDbAndList(){
-		// A non-empty list asks for confirmation first. Nothing is deleted unless "Igen" is
-		// pressed; an empty list only tells that nothing is saved.
-		if(listItems != null && listItems.size()>0){
+		// A non-empty read log asks for confirmation first. Nothing is deleted unless "Igen" is
+		// pressed. The database is asked, not the list loaded with the view, so an article saved
+		// since then counts too.
+		DbCore savedCore = new DbCore(getActivity());
+		savedCore.open("data");
+		boolean anySaved = ReadLogDbHandler.getReadLogList(savedCore.db).size() > 0;
+		savedCore.close();
+		if(anySaved){
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setPositiveButton("Igen", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
@@ -193,6 +198,10 @@ public class SavedListFragment extends Fragment {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setPositiveButton("Rendben", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
+					DbCore core = new DbCore(getActivity());
+					core.open("data");
+					ReadLogDbHandler.deleteReadLog(core.db);
+					core.close();
 					setNothingToDislpayMessage();
 					dialog.cancel();
 				}
