@@ -172,21 +172,14 @@ public class ArticleJobsTest {
         assertEquals("http://aktiv.garralio.hu/alk/life/origo/uj-album-osszel.html?group=life_android2015", shadowOf(web).getLastLoadedUrl());
         client.shouldOverrideUrlLoading(web, "http://aktiv.garralio.hu/galeria/galeria-nyari-fesztival.html");
         assertEquals("http://aktiv.garralio.hu/galeria/galeria-nyari-fesztival.html", shadowOf(web).getLastLoadedUrl());
-
-        client.shouldOverrideUrlLoading(web, "origo://not18");
-        AppRun.waitFor(() -> find(life.findViewById(R.id.contentArea), TITLE));
-    }
-
-    @Test
-    public void internalLinksWithoutAFileEndingOpenTheirPage() {
-        LifeActivity life = start();
-        WebView web = openArticle(life, TITLE);
-        WebViewClient client = shadowOf(web).getWebViewClient();
-
+        // links whose last segment has no file ending
         client.shouldOverrideUrlLoading(web, "http://aktiv.garralio.hu/alk/life/sztarvilag/uj-album-osszel");
         assertEquals("http://aktiv.garralio.hu/alk/life/origo/uj-album-osszel.html?group=life_android2015", shadowOf(web).getLastLoadedUrl());
         client.shouldOverrideUrlLoading(web, "http://aktiv.garralio.hu/galeria/galeria-nyari-fesztival");
         assertEquals("http://aktiv.garralio.hu/galeria/galeria-nyari-fesztival", shadowOf(web).getLastLoadedUrl());
+
+        client.shouldOverrideUrlLoading(web, "origo://not18");
+        AppRun.waitFor(() -> find(life.findViewById(R.id.contentArea), TITLE));
     }
 
     @Test
