@@ -54,14 +54,13 @@ public class TutorialSlideFragment extends Fragment {
 		return view;
 	}
 
-	public static TutorialSlideFragment newInstance(String s1, String s2, int res) {
+	public static TutorialSlideFragment newInstance(String title, String message, int imageRes) {
 		TutorialSlideFragment fragment = new TutorialSlideFragment();
 		Bundle b = new Bundle();
-		// The arguments are swapped: s1 becomes the title ("msg2", tvTitle) and s2 becomes the
-		// body text ("msg", tvFragFirst).
-		b.putString("msg", s2);
-		b.putString("msg2", s1);
-		b.putInt("imageRes", res);
+		// The title is stored as "msg2" (tvTitle) and the message as "msg" (tvFragFirst).
+		b.putString("msg", message);
+		b.putString("msg2", title);
+		b.putInt("imageRes", imageRes);
 		
 		fragment.setArguments(b);
 		return fragment;
