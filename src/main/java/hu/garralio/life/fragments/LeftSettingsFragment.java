@@ -2,8 +2,10 @@ package hu.garralio.life.fragments;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -174,8 +176,7 @@ public class LeftSettingsFragment extends Fragment
 		final int currentServerIndex = servers.indexOf(LifeApp.getInstance().getPrefs().getSelectedServer());
 		final ListPopupWindow popupWindow = new ListPopupWindow(anchor.getContext());
 
-		// -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(-1));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		popupWindow.setAdapter(new ArrayAdapter<ServerUrl>(anchor.getContext(), R.layout.row_server_chooser, servers)
 		{
 			@Override
@@ -229,7 +230,7 @@ public class LeftSettingsFragment extends Fragment
 		final int currentServerIndex = states.indexOf(LifeApp.getInstance().getPrefs().isTestServerEnabled());
 		final ListPopupWindow popupWindow = new ListPopupWindow(anchor.getContext());
 
-		popupWindow.setBackgroundDrawable(new ColorDrawable(-1));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		popupWindow.setAdapter(new ArrayAdapter<Boolean>(anchor.getContext(), R.layout.row_server_chooser, states)
 		{
 			@Override
@@ -522,11 +523,11 @@ public class LeftSettingsFragment extends Fragment
 				new File(root, children[i]).delete();
 			}
 		}
-		// Mode 0 is Context.MODE_PRIVATE. The "multiplier" value is reset to 1 alongside the image
+		// The "multiplier" value is reset to 1 alongside the image
 		// deletion, and commit writes it synchronously.
-		SharedPreferences mainPref = getActivity().getSharedPreferences("ImgDownload", 0);
+		SharedPreferences mainPref = getActivity().getSharedPreferences("ImgDownload", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mainPref.edit();
-		editor.putInt("multiplier", Integer.valueOf(1));
+		editor.putInt("multiplier", 1);
 		editor.commit();
 	}
 }
