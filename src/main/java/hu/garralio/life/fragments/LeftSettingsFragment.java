@@ -227,7 +227,7 @@ public class LeftSettingsFragment extends Fragment
 
 		// The boolean preference is autoboxed, so indexOf gives 0 when it is on and 1 when it is
 		// off.
-		final int currentServerIndex = states.indexOf(LifeApp.getInstance().getPrefs().isTestServerEnabled());
+		final int currentStateIndex = states.indexOf(LifeApp.getInstance().getPrefs().isTestServerEnabled());
 		final ListPopupWindow popupWindow = new ListPopupWindow(anchor.getContext());
 
 		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
@@ -248,7 +248,7 @@ public class LeftSettingsFragment extends Fragment
 					row.setText("Kikapcsolva");
 				}
 
-				row.setChecked(currentServerIndex == position);
+				row.setChecked(currentStateIndex == position);
 				// The position is kept in the tag so the click handler can look up the Boolean in
 				// states after the text has been replaced.
 				row.setTag(position);
@@ -350,8 +350,8 @@ public class LeftSettingsFragment extends Fragment
 			// +1 divider a 10. item után
 			if (i == 10)
 			{
-				View divider2 = inflater.inflate(R.layout.divider, null, false);
-				list.addView(divider2);
+				View divider = inflater.inflate(R.layout.divider, null, false);
+				list.addView(divider);
 			}
 		}
 	}
@@ -385,7 +385,7 @@ public class LeftSettingsFragment extends Fragment
 	private CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener()
 	{
 		@Override
-		public void onCheckedChanged(CompoundButton compoundButton, boolean b)
+		public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
 		{
 			// The button's tag identifies the menu item and is also used as the PrefManager key.
 			// CHANGED_NOTIF is set even when the tag matches neither branch.
@@ -393,11 +393,11 @@ public class LeftSettingsFragment extends Fragment
 			CHANGED_NOTIF = true;
 			if (tag.equals(MENU_READ_LOG_SAVEPIC))
 			{
-				PrefManager.getInstance(getActivity()).setBoolean(MENU_READ_LOG_SAVEPIC, b);
+				PrefManager.getInstance(getActivity()).setBoolean(MENU_READ_LOG_SAVEPIC, isChecked);
 			}
 			else if (tag.equals(MENU_ERTESITES))
 			{
-				PrefManager.getInstance(getActivity()).setBoolean(MENU_ERTESITES, b);
+				PrefManager.getInstance(getActivity()).setBoolean(MENU_ERTESITES, isChecked);
 			}
 		}
 	};
@@ -470,12 +470,12 @@ public class LeftSettingsFragment extends Fragment
 			public void onClick(DialogInterface dialog, int id)
 			{
 				// Olvasási napló tartalmát törli
-				DbCore db1 = new DbCore(getActivity());
+				DbCore dbCore = new DbCore(getActivity());
 				// The database is closed before any image files are touched, so deleting the files
 				// does not depend on an open database.
-				db1.open("data");
-				ReadLogDbHandler.deleteReadLog(db1.db);
-				db1.close();
+				dbCore.open("data");
+				ReadLogDbHandler.deleteReadLog(dbCore.db);
+				dbCore.close();
 				deleteReadLogItemImage();
 
 				// Visszaigazolás
