@@ -408,14 +408,14 @@ public class LeftSearchFragment extends Fragment {
 		}
 
 		@Override
-		public Box getItem(int arg0) {
-			return data.get(arg0);
+		public Box getItem(int position) {
+			return data.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			// The item id is simply the row position.
-			return arg0;
+			return position;
 		}
 
 		@Override
