@@ -273,7 +273,7 @@ public class LeftSearchFragment extends Fragment {
 		hideKeyboard(searchText);
 		// The position indexes the same list the adapter shows.
 		Box b = boxes.get(position);
-		((LifeActivity) getActivity()).getNavigator().showArticle(b, 2, true);
+		((LifeActivity) getActivity()).getNavigator().showArticle(b, IDrawer.LEFT, true);
 	}
 
 	public void showSoftKeyboard(View view) {

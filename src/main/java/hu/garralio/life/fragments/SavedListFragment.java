@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import hu.garralio.drawerlayout.IAppNavigator;
 import hu.garralio.drawerlayout.IAppNavigatorAccess;
+import hu.garralio.drawerlayout.IDrawer;
 import hu.garralio.life.LifeActivity;
 import hu.garralio.life.R;
 import hu.garralio.life.adapters.AdapterSavedList;
@@ -114,7 +114,7 @@ public class SavedListFragment extends Fragment {
 
 	void backButtonPressed(){
 		if(navigator!=null) {
-			navigator.getControl().disableDrawer(Gravity.LEFT);
+			navigator.getControl().disableDrawer(IDrawer.RIGHT);
 			navigator.navigateBack();
 		}
 	}
