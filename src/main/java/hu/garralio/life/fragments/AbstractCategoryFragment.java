@@ -511,7 +511,7 @@ public abstract class AbstractCategoryFragment extends Fragment {
         v.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent browserIntent = new Intent(ctx, BrowserActivity.class);
                 browserIntent.putExtra("openUrl", url);
                 ctx.startActivityForResult(browserIntent, 0);
@@ -601,7 +601,7 @@ public abstract class AbstractCategoryFragment extends Fragment {
             }
 
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
         };
     }
@@ -682,7 +682,7 @@ public abstract class AbstractCategoryFragment extends Fragment {
             }
 
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
 
         };

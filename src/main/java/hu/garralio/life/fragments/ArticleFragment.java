@@ -119,7 +119,7 @@ public class ArticleFragment extends Fragment  {
 
         smile.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 webView.loadUrl("javascript:scrolltorating()");
             }
         });
@@ -330,7 +330,7 @@ public class ArticleFragment extends Fragment  {
 
 		changeFontSize.setOnClickListener(new View.OnClickListener() {
 			@Override 
-			public void onClick(View arg0) {				
+			public void onClick(View v) {				
 				changeArticleFontSize();
 			}
 		});
@@ -475,7 +475,7 @@ public class ArticleFragment extends Fragment  {
 
         smallFont.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 setActFontSize(FontSize.SMALL);
                 changeArticleFontSize();
             }
@@ -483,7 +483,7 @@ public class ArticleFragment extends Fragment  {
 
         mediumFont.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 setActFontSize(FontSize.NORMAL);
                 changeArticleFontSize();
             }
@@ -491,7 +491,7 @@ public class ArticleFragment extends Fragment  {
 
         largeFont.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 setActFontSize(FontSize.LARGE);
                 changeArticleFontSize();
             }

@@ -188,7 +188,7 @@ public class HoroscopeFragment extends Fragment implements IHoroscope {
             group.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Clears every sign and redraws them all, then marks and redraws only this
                     // one.
                     setSelectedFalse();

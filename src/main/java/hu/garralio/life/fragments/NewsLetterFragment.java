@@ -91,7 +91,7 @@ public class NewsLetterFragment extends Fragment
 
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 
 			{
 				// The two layouts behave like a radio group, and isSubscribe is the only state;
@@ -105,7 +105,7 @@ public class NewsLetterFragment extends Fragment
 
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 
 			{
 				isSubscribe = false;
@@ -118,7 +118,7 @@ public class NewsLetterFragment extends Fragment
 
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 
 			{
 				setOkClick();

@@ -68,9 +68,9 @@ public class SavedListFragment extends Fragment {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int which,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 
-				onListItemSelected(which);
+				onListItemSelected(position);
 			}
 
 		});

@@ -176,8 +176,8 @@ public class SexTestFragment extends Fragment {
                         Collections.sort(question.answers, new Comparator<SexTestQuestion.Answer>() {
 
                             @Override
-                            public int compare(SexTestQuestion.Answer arg0, SexTestQuestion.Answer arg1) {
-                                return arg0.id < arg1.id ? -1 : arg0.id == arg1.id ? 0 : 1;
+                            public int compare(SexTestQuestion.Answer lhs, SexTestQuestion.Answer rhs) {
+                                return lhs.id < rhs.id ? -1 : lhs.id == rhs.id ? 0 : 1;
                             }
 
                         });

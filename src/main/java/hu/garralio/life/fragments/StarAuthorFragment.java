@@ -148,7 +148,7 @@ public class StarAuthorFragment extends AbstractCategoryFragment implements IHor
         {
             
             @Override
-            public void onClick( View arg0 )
+            public void onClick( View v )
             {
                 btnStarClick();
             }
