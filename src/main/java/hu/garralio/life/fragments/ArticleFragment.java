@@ -26,6 +26,7 @@ import hu.garralio.drawerlayout.IAppNavigator;
 import hu.garralio.drawerlayout.IAppNavigatorAccess;
 import hu.garralio.life.BrowserActivity;
 import hu.garralio.life.ImageViewerActivity;
+import hu.garralio.life.LifeActivity;
 import hu.garralio.life.R;
 import hu.garralio.life.VideoActivity;
 import hu.garralio.life.app.LifeApp;
@@ -370,7 +371,7 @@ public class ArticleFragment extends Fragment  {
         if (activity instanceof IAppNavigatorAccess) {
             navigator = ((IAppNavigatorAccess) activity).getNavigator();
             if (navigator != null) {
-                navigator.setNavigationLevel(2);
+                navigator.setNavigationLevel(LifeActivity.NAVIGATION_LEVEL_ITEM);
             }
         }
 	}

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import hu.garralio.life.LifeActivity;
 import hu.garralio.life.R;
 import hu.garralio.life.adapters.AdapterPopularArticles;
 import hu.garralio.life.commonutils.CommonUtils;
@@ -69,7 +70,7 @@ public class CategoryPopularArticleFragment extends AbstractCategoryFragment {
             backToHeader = bundle.getBoolean("isback");
         }
         // Shown again after Back from an article, which set level 1: back mode is level 2 again.
-        if (backToHeader && navigator != null) navigator.setNavigationLevel(2);
+        if (backToHeader && navigator != null) navigator.setNavigationLevel(LifeActivity.NAVIGATION_LEVEL_ITEM);
 
         return super.onCreateView(inflater, newListHolder, savedInstanceState);
     }

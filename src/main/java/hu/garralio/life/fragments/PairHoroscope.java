@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import hu.garralio.drawerlayout.IAppNavigator;
 import hu.garralio.drawerlayout.IAppNavigatorAccess;
+import hu.garralio.life.LifeActivity;
 import hu.garralio.life.R;
 import hu.garralio.life.adapters.CustomSpinnerAdapter;
 import hu.garralio.life.commonutils.CommonUtils;
@@ -203,7 +204,7 @@ public class PairHoroscope extends Fragment
 		Bundle bundle = new Bundle();
 		bundle.putString(PairHoroscopeDetailsFragment.HOROSCOPE_PARAM_ID, pair.articleId);
 		details.setArguments(bundle);
-		navigator.setNavigationLevel(2);
+		navigator.setNavigationLevel(LifeActivity.NAVIGATION_LEVEL_ITEM);
 		getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null)
 				.replace(R.id.contentArea, details).commitAllowingStateLoss();
 	}
