@@ -682,7 +682,7 @@ public class ArticleFragment extends Fragment  {
 					  @Override public void onDownloadFinish() {
 					  } });
 
-					if (PrefManager.getInstance(getActivity()).getBoolean("kepek_mentese", false)){
+					if (PrefManager.getInstance(getActivity()).getBoolean(LeftSettingsFragment.MENU_READ_LOG_SAVEPIC, false)){
 						log.html = saveImagesAndReplaceHtml(log.html);
 					}
 

@@ -67,7 +67,7 @@ public class CategoryPopularArticleFragment extends AbstractCategoryFragment {
         // opens navigation.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            backToHeader = bundle.getBoolean("isback");
+            backToHeader = bundle.getBoolean(BUNDLE_PARAM_IS_BACK);
         }
         // Shown again after Back from an article, which set level 1: back mode is level 2 again.
         if (backToHeader && navigator != null) navigator.setNavigationLevel(LifeActivity.NAVIGATION_LEVEL_ITEM);

@@ -129,7 +129,7 @@ public class LeftNavigationFragment extends Fragment implements
             navigator.onCategoryMenuItemSelected(menuHelper
                     .getMenuItems().get(groupPosition));
             menuHelper.setSelectedChild(groupPosition, 0);
-            if (menuHelper.getMenuItems().get(groupPosition).getCategoryID().equals("extra_sajat-cimlap")) {
+            if (menuHelper.getMenuItems().get(groupPosition).getCategoryID().equals(NavigationMenuHelper.MENU_ITEM_PERSONAL_FRONTPAGE)) {
                 menuHelper.setShowCategories(LifeApp.getInstance().getPrefs().getPersonalizedSettings());
                 ((LifeActivity) getActivity()).personalizedCategories = true;
 
