@@ -339,7 +339,7 @@ public class CategoryGridFragment extends AbstractCategoryFragment {
                 } else if ("scale".equals(key)) {
                     // Below this SDK level the ad is ignored and extraAdvertisement stays null, so
                     // a later "scaleL" or "peek" can still be taken.
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         extraAdvertisement = html;
                         initLargeScrollAdvert(html, listView);
                     }

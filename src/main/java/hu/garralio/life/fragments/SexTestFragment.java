@@ -1,6 +1,7 @@
 package hu.garralio.life.fragments;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -122,7 +123,7 @@ public class SexTestFragment extends Fragment {
                     mScrollView.fullScroll(View.FOCUS_UP);
                 } else {
                     DialogWithOneButton d = new DialogWithOneButton(getActivity(), getString(R.string.sextest_alert) + checkAnswers(currentPage), null, getString(R.string.sextest_alert_Ok));
-                    d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     d.show();
                 }
             }
