@@ -697,8 +697,8 @@ public abstract class AbstractCategoryFragment extends Fragment {
 
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(v, "scaleX", num);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(v, "scaleY", num);
-        scaleX.setDuration((long) ANIMATION_DURATION);
-        scaleY.setDuration((long) ANIMATION_DURATION);
+        scaleX.setDuration(ANIMATION_DURATION);
+        scaleY.setDuration(ANIMATION_DURATION);
 
         AnimatorSet scaleDown = new AnimatorSet();
         scaleDown.play(scaleX).with(scaleY);

@@ -216,7 +216,7 @@ public class StarAuthorFragment extends AbstractCategoryFragment implements IHor
     {
         ViewGroup listHolder = (ViewGroup)this.mHolder.findViewById( R.id.listHolder );
         int idx = this.mHolder.indexOfChild( listHolder );
-        magazineAdapter = (AbstractAdapter)getAdapter( mCurrentCategoryId );
+        magazineAdapter = getAdapter( mCurrentCategoryId );
         
         ViewGroup rootView = null;
         rootView = (ViewGroup)inflater.inflate( R.layout.layout_category_grid_star_author, this.mHolder, false );

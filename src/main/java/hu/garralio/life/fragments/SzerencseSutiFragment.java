@@ -51,7 +51,7 @@ public class SzerencseSutiFragment extends Fragment
           float z = se.values[2];
           mAccelLast = mAccelCurrent;
           
-          mAccelCurrent = (float) Math.sqrt((double) (x*x + y*y + z*z));
+          mAccelCurrent = (float) Math.sqrt(x*x + y*y + z*z);
           float delta = mAccelCurrent - mAccelLast;
           // Low-cut filter: each step keeps 90% of the previous value and adds the change in
           // magnitude. At rest the delta is about 0, so mAccel decays toward 0.
