@@ -602,9 +602,7 @@ public class ArticleFragment extends Fragment  {
     //kiveszi az "aktiv." reszt az URL-bol
     private String makeUrl(String shareBody) {
     	if (shareBody != null){
-    		String sb = "";
-    		sb += shareBody.replace("aktiv.", "");
-    		return sb;
+    		return shareBody.replace("aktiv.", "");
     	}
 		return "";
 	}

@@ -85,10 +85,9 @@ public class CategoryGridFragment extends AbstractCategoryFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup newListHolder, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = super.onCreateView(inflater, newListHolder, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -251,8 +251,7 @@ public class HoroscopeFragment extends Fragment implements IHoroscope {
      */
     private float convertDpToPixel(float dp){
         DisplayMetrics metrics = getActivity().getResources().getDisplayMetrics();
-        float px = dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
-        return px;
+        return dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     /**

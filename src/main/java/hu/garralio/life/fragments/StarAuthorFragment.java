@@ -218,8 +218,7 @@ public class StarAuthorFragment extends AbstractCategoryFragment implements IHor
         int idx = this.mHolder.indexOfChild( listHolder );
         magazineAdapter = getAdapter( mCurrentCategoryId );
         
-        ViewGroup rootView = null;
-        rootView = (ViewGroup)inflater.inflate( R.layout.layout_category_grid_star_author, this.mHolder, false );
+        ViewGroup rootView = (ViewGroup)inflater.inflate( R.layout.layout_category_grid_star_author, this.mHolder, false );
         // init must run before setupHeader, because init assigns textViewTitle and setupHeader
         // uses it.
         init( rootView );

@@ -68,8 +68,7 @@ public class VoteFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragmentView = null;
-        fragmentView = inflater.inflate(R.layout.layout_vote_fragment, container, false);
+        View fragmentView = inflater.inflate(R.layout.layout_vote_fragment, container, false);
 
         TextView title = (TextView) fragmentView.findViewById(R.id.btnBackText);
         CommonUtils.setPathwayGothicOneBook(getActivity(), title);
