@@ -61,7 +61,7 @@ public class CategoryPopularArticleFragment extends AbstractCategoryFragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup newListHolder, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         adapter = new AdapterPopularArticles(getActivity(), itemListner);
         // Without arguments, or without "isback", backToHeader stays false and the menu button
         // opens navigation.
@@ -72,7 +72,7 @@ public class CategoryPopularArticleFragment extends AbstractCategoryFragment {
         // Shown again after Back from an article, which set level 1: back mode is level 2 again.
         if (backToHeader && navigator != null) navigator.setNavigationLevel(LifeActivity.NAVIGATION_LEVEL_ITEM);
 
-        return super.onCreateView(inflater, newListHolder, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     private void init(ViewGroup newListHolder) {
@@ -154,17 +154,17 @@ public class CategoryPopularArticleFragment extends AbstractCategoryFragment {
             // If parsing stopped early there are fewer buckets, and a rate beyond them leaves the
             // list as it was.
             if(rate < dataPopular.size()) {
-                ArrayList<Box> copyList = dataPopular.get(rate).getBoxlist();
+                ArrayList<Box> boxList = dataPopular.get(rate).getBoxlist();
                 // Highest value comes first. Collections.sort is stable, so boxes with equal
                 // values keep their order.
-                Collections.sort(copyList, new Comparator<Box>() {
+                Collections.sort(boxList, new Comparator<Box>() {
                     @Override
                     public int compare(Box o1, Box o2) {
                         return o1.rate.rate[rate] > o2.rate.rate[rate] ? -1 : (o1.rate.rate[rate] == o2.rate.rate[rate] ? 0 : 1);
                     }
                 });
-                if (copyList != null && copyList.size() > 0) {
-                    adapter.addItemList(copyList, rate);
+                if (boxList != null && boxList.size() > 0) {
+                    adapter.addItemList(boxList, rate);
                     listView.setAdapter(adapter);
                 }
             }
@@ -210,15 +210,15 @@ public class CategoryPopularArticleFragment extends AbstractCategoryFragment {
                 // Reads ratinglist buckets "1" to "5". A missing bucket throws and ends parsing.
                 for (int i = 1; i < 6; i++) {
                     Iterator<String> iterator = jsonObject.getJSONObject("ret").getJSONObject("ratinglist").getJSONObject("" + i).keys();
-                    JSONObject jsonObjectTemp = jsonObject.getJSONObject("ret").getJSONObject("ratinglist").getJSONObject("" + i);
+                    JSONObject bucketObject = jsonObject.getJSONObject("ret").getJSONObject("ratinglist").getJSONObject("" + i);
                     PopularBox popularBox = new PopularBox(i);
                     // Each key in a bucket is an article key. Its object must hold "info" with
                     // "cikk_title" and "img_url", plus "ratings" and "cnt".
                     while (iterator.hasNext()) {
                         String key = iterator.next();
-                        JSONObject jsonObjectTempTemp = jsonObjectTemp.getJSONObject(key);
-                        JSONObject jsonObjectInfo = jsonObjectTempTemp.getJSONObject("info");
-                        Rating rate = new Rating(jsonObjectTempTemp.getJSONObject("ratings"),jsonObjectTempTemp.getInt("cnt"));
+                        JSONObject articleObject = bucketObject.getJSONObject(key);
+                        JSONObject jsonObjectInfo = articleObject.getJSONObject("info");
+                        Rating rate = new Rating(articleObject.getJSONObject("ratings"),articleObject.getInt("cnt"));
                         String cikkTitle = jsonObjectInfo.getString("cikk_title");
                         String imgUrl = jsonObjectInfo.getString("img_url");
                         popularBox.addBoxToList(key, cikkTitle, imgUrl, rate);
