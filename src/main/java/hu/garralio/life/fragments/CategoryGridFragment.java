@@ -222,9 +222,9 @@ public class CategoryGridFragment extends AbstractCategoryFragment {
                        if (list.size() > 0) list.add(1, popularContainer);
                     } else if (data.get(i).getStyle() == null && !data.get(i).get_tag().equals("boxVote") && !data.get(i).get_tag().equals("boxFB")) {
                         if (i + 1 < this.data.size()) {
-                            Box temp = data.get(i + 1);
+                            Box nextBox = data.get(i + 1);
                             // A held box is paired with this one, whatever the next box is.
-                            if (suggestedTwoItemBox != null || (temp.getStyle() == null && !"boxVote".equals(temp.get_tag()) && !"boxFB".equals(temp.get_tag()))) {
+                            if (suggestedTwoItemBox != null || (nextBox.getStyle() == null && !"boxVote".equals(nextBox.get_tag()) && !"boxFB".equals(nextBox.get_tag()))) {
                                 if (suggestedTwoItemBox != null) {
                                     // The next box is not consumed here, so it is not skipped
                                     ListItem listItem = new ListItem(suggestedTwoItemBox, data.get(i));
@@ -232,13 +232,13 @@ public class CategoryGridFragment extends AbstractCategoryFragment {
                                     suggestedTwoItemBox = null;
                                     continue;
                                 } else {
-                                    ListItem listItem = new ListItem(data.get(i), temp);
+                                    ListItem listItem = new ListItem(data.get(i), nextBox);
                                     list.add(listItem);
                                 }
                             } else {
                                 // The non-plain next box is shown alone first and the current box
                                 // is held back, so row order can differ from data order.
-                                ListItem listItem = new ListItem(temp);
+                                ListItem listItem = new ListItem(nextBox);
                                 list.add(listItem);
                                 suggestedTwoItemBox = data.get(i);
                             }

@@ -164,13 +164,13 @@ public class SexTestFragment extends Fragment {
                         String questionKey = questionKeys.next();
                         SexTestQuestion question = new SexTestQuestion(Integer.valueOf(key), questionKey, getActivity());
 
-                        JSONObject question2Object = questionObject.getJSONObject(questionKey);
+                        JSONObject answersObject = questionObject.getJSONObject(questionKey);
                         @SuppressWarnings("unchecked")
-                        Iterator<String> question2Keys = question2Object.keys();
-                        while (question2Keys.hasNext()) {
-                            String question2Key = question2Keys.next();
-                            String question2AnswerString = question2Object.getString(question2Key);
-                            question.addElementToAnswersList(Integer.valueOf(question2Key), question2AnswerString);
+                        Iterator<String> answerKeys = answersObject.keys();
+                        while (answerKeys.hasNext()) {
+                            String answerKey = answerKeys.next();
+                            String answerText = answersObject.getString(answerKey);
+                            question.addElementToAnswersList(Integer.valueOf(answerKey), answerText);
                         }
                         // JSON object key order is not fixed, so answers and questions are sorted
                         // by id for a stable display order.
