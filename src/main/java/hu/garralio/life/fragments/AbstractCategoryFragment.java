@@ -229,11 +229,11 @@ public abstract class AbstractCategoryFragment extends Fragment {
         Box box = null;
         if (resultJsonString != null) {
             try {
-                JSONObject boxes = new JSONObject(resultJsonString);
-                if (boxes.has("boxes")) {
-                    JSONArray d = boxes.getJSONArray("boxes");
-                    if (d.length() > 0) {
-                        box = new Box(d.getJSONObject(0));
+                JSONObject response = new JSONObject(resultJsonString);
+                if (response.has("boxes")) {
+                    JSONArray boxes = response.getJSONArray("boxes");
+                    if (boxes.length() > 0) {
+                        box = new Box(boxes.getJSONObject(0));
                     }
                 }
             } catch (JSONException e) {
@@ -265,20 +265,20 @@ public abstract class AbstractCategoryFragment extends Fragment {
      * checksum read before the error stays stored.
      */
     private ArrayList<Box> parse(String jsonString) {
-        ArrayList<Box> b = new ArrayList<>();
+        ArrayList<Box> boxList = new ArrayList<>();
 
         try {
-            JSONObject j = new JSONObject(jsonString);
-            checksum = j.getJSONObject("index").get("checksum") + "";
-            JSONArray boxes = j.getJSONObject("index").getJSONArray("containers").getJSONObject(0).getJSONArray("boxes");
+            JSONObject json = new JSONObject(jsonString);
+            checksum = json.getJSONObject("index").get("checksum") + "";
+            JSONArray boxes = json.getJSONObject("index").getJSONArray("containers").getJSONObject(0).getJSONArray("boxes");
             for (int i = 0; i < boxes.length(); i++) {
-                b.add(new Box(boxes.getJSONObject(i)));
+                boxList.add(new Box(boxes.getJSONObject(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return b;
+        return boxList;
     }
 
     protected abstract ArrayList<PopularBox> parsePopular(String fromAsset);
@@ -426,10 +426,10 @@ public abstract class AbstractCategoryFragment extends Fragment {
         if (ads != null && ads.size() > 0) {
             interstitial = null;
             advertisementZoneIds = new HashMap<>();
-            for (Advertisement ag : ads) {
-                AdHandler.getInstance().getAd(getActivity(), AdHandler.getInstance().getUserId(getActivity()), ag.zoneId, ag.location, adListener);
+            for (Advertisement ad : ads) {
+                AdHandler.getInstance().getAd(getActivity(), AdHandler.getInstance().getUserId(getActivity()), ad.zoneId, ad.location, adListener);
                 //keep the zoneIds for stats handling
-                advertisementZoneIds.put(ag.location, ag.zoneId);
+                advertisementZoneIds.put(ad.location, ad.zoneId);
             }
         }
     }
