@@ -147,16 +147,16 @@ public class PairHoroscope extends Fragment
 
 		public void start()
 		{
-			GetHoroscopeCommand task = new GetHoroscopeCommand();
+			GetHoroscopeCommand command = new GetHoroscopeCommand();
 
 			// The receiver is registered before execute so that the result can be delivered to
 			// this object.
-			task.registerCommandResultReceiver(this);
+			command.registerCommandResultReceiver(this);
 			try
 			{
 				// An exception thrown by execute is only printed here; onResultFailed is not
 				// called from this path.
-				task.execute();
+				command.execute();
 			}
 			catch (Exception e)
 			{

@@ -122,10 +122,10 @@ public class PairHoroscopeDetailsFragment extends Fragment{
 
 		TextView label = (TextView)v.findViewById(R.id.label);
 		CommonUtils.setPathwayGothicOneBook(getActivity(), label);
-		AppCompatButton menu2 = (AppCompatButton)v.findViewById(R.id.leftButtons);
+		AppCompatButton leftButton = (AppCompatButton)v.findViewById(R.id.leftButtons);
 
 
-		menu2.setOnClickListener(new View.OnClickListener() {
+		leftButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

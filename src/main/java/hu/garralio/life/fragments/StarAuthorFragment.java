@@ -340,10 +340,10 @@ public class StarAuthorFragment extends AbstractCategoryFragment implements IHor
         // A fixed overview entry is always first. If "categories_list" is not stored, it is the
         // only tile.
         authorsList.add( new StarAuthor( "life_sztarszerzok", "SZTÁRSZERZŐK", 0, "", "", "http://static.origos.hu/s/img/lifehu/sztarszerzok_nyitolap.png", "" ) );
-        String jsonArray = PrefManager.getInstance( getActivity() ).getString( "categories_list" );
-        if( jsonArray != null )
+        String categoriesJson = PrefManager.getInstance( getActivity() ).getString( "categories_list" );
+        if( categoriesJson != null )
         {
-            JSONObject jObj = new JSONObject( jsonArray );
+            JSONObject jObj = new JSONObject( categoriesJson );
             jObj = jObj.getJSONObject( "index" );
             JSONArray jAr = jObj.getJSONArray( "categories" );
             for( int k = 0; k < jAr.length(); k++ )
