@@ -61,7 +61,7 @@ public class ChineseHoroscopeFragment extends Fragment implements IHoroscope {
     private RelativeLayout headerLayout;
     private HorizontalScrollView horizontalScrollView;
     private ViewGroup horoscopeView;
-    private hu.garralio.life.model.HoroscopeHandler horoscopeHandler;
+    private HoroscopeHandler horoscopeHandler;
     protected LayoutInflater inflater;
 
     @Override
