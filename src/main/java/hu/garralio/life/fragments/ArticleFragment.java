@@ -261,14 +261,14 @@ public class ArticleFragment extends Fragment  {
 					}
 					
 					if (getActivity() != null){
-						Intent activity = new Intent(getActivity(), ImageViewerActivity.class);
-						activity.putExtra("url", imgUrl);
+						Intent imageViewerIntent = new Intent(getActivity(), ImageViewerActivity.class);
+						imageViewerIntent.putExtra("url", imgUrl);
 						
 						// ha valami gond lenne a cimmel, akkor is induljon ures stringgel az intent
-						activity.putExtra("title", "" + title.replace("title=", ""));
-						activity.putExtra("source", "" + source.replace("source=", ""));
+						imageViewerIntent.putExtra("title", "" + title.replace("title=", ""));
+						imageViewerIntent.putExtra("source", "" + source.replace("source=", ""));
 						
-						startActivity(activity);						
+						startActivity(imageViewerIntent);						
 					}
 
 				}														

@@ -306,9 +306,9 @@ public class ChineseHoroscopeFragment extends Fragment implements IHoroscope {
         sharingIntent.setType("text/plain");
         String shareBody = "A Life horoszkópban olvastam ezt:  " + String.format("http://www.magazine.example/horoszkop/%1$s.html", horoscope.articleId);
         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-        Intent dialog = Intent.createChooser(sharingIntent, "Megosztás:");
-        dialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(dialog);
+        Intent chooserIntent = Intent.createChooser(sharingIntent, "Megosztás:");
+        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(chooserIntent);
 
     }
 

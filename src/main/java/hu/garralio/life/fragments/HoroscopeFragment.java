@@ -434,10 +434,10 @@ public class HoroscopeFragment extends Fragment implements IHoroscope {
         sharingIntent.setType("text/plain");
         String shareBody = "A Life horoszkópban olvastam ezt:  " + String.format("http://site.example/horoszkop/ezo/index.html?type=%1$s&csillagjegy=%2$s", spinner.getSelectedItem(), actJegy);
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-        Intent reportIntent = Intent.createChooser(sharingIntent, "Megosztás:");
-        reportIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent chooserIntent = Intent.createChooser(sharingIntent, "Megosztás:");
+        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        startActivity(reportIntent);
+        startActivity(chooserIntent);
 
 
     }
