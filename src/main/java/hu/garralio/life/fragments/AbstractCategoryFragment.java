@@ -310,13 +310,13 @@ public abstract class AbstractCategoryFragment extends Fragment {
     /**
      * Save ListView state
      *
-     * @param l ListView
+     * @param listView ListView
      * @return
      */
-    public static Parcelable saveListState(ListView l) {
+    public static Parcelable saveListState(ListView listView) {
         Parcelable state = null;
-        if (l != null) {
-            state = l.onSaveInstanceState();
+        if (listView != null) {
+            state = listView.onSaveInstanceState();
         }
         return state;
     }
@@ -324,11 +324,11 @@ public abstract class AbstractCategoryFragment extends Fragment {
     /**
      * Restore ListView state
      *
-     * @param l ListView
+     * @param listView ListView
      */
-    public static void restoreListState(ListView l, Parcelable state) {
-        if (l != null && state != null) {
-            l.onRestoreInstanceState(state);
+    public static void restoreListState(ListView listView, Parcelable state) {
+        if (listView != null && state != null) {
+            listView.onRestoreInstanceState(state);
         }
     }
 

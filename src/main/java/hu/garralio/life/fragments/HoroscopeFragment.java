@@ -74,7 +74,7 @@ public class HoroscopeFragment extends Fragment implements IHoroscope {
      * setDetailText compares the spinner selection against these exact strings, and the argument
      * handling matches by index. Renaming an entry means changing both places.
      */
-    private String[] strings = {"Napi","Heti","Havi", "Éves", "Szerelmi", "Pénz"};
+    private String[] horoscopeTypes = {"Napi","Heti","Havi", "Éves", "Szerelmi", "Pénz"};
     protected LayoutInflater inflater;
 
     @Override
@@ -100,7 +100,7 @@ public class HoroscopeFragment extends Fragment implements IHoroscope {
         label = (TextView) mHolder.findViewById(R.id.label);
         detail = (TextView) mHolder.findViewById(R.id.detail);
         spinner = (Spinner) mHolder.findViewById(R.id.spinner);
-        spinner.setAdapter(new SpinnerAdapter(getActivity(), R.layout.spinner_row, R.layout.spinner_row_second, strings));
+        spinner.setAdapter(new SpinnerAdapter(getActivity(), R.layout.spinner_row, R.layout.spinner_row_second, horoscopeTypes));
         // The host must be a LifeActivity; any other host throws ClassCastException here.
         navigator = ((LifeActivity) getActivity()).getNavigator();
 
@@ -234,8 +234,8 @@ public class HoroscopeFragment extends Fragment implements IHoroscope {
             String type = arguments.getString(HoroscopeFragment.TYPE);
             int selected = 0;
             if(type != null && !type.equals("null")) {
-                for (int i = 0; i < strings.length; i++) {
-                    if (type.equals(strings[i]) || (type.equals("karrier") && strings[i].equals("Pénz")) || (type.equals("eves") && strings[i].equals("Éves"))) {
+                for (int i = 0; i < horoscopeTypes.length; i++) {
+                    if (type.equals(horoscopeTypes[i]) || (type.equals("karrier") && horoscopeTypes[i].equals("Pénz")) || (type.equals("eves") && horoscopeTypes[i].equals("Éves"))) {
                         selected = i;
                         break;
                     }

@@ -371,8 +371,8 @@ public class StarAuthorFragment extends AbstractCategoryFragment implements IHor
         viewAdapters.clear();
         for( StarAuthor author : authorsList )
         {
-            final ViewGroup viewG = (ViewGroup)inflater.inflate( R.layout.list_item_author, starView, false );
-            final ViewAdapter viewAdapter = new ViewAdapter( viewG, context );
+            final ViewGroup authorView = (ViewGroup)inflater.inflate( R.layout.list_item_author, starView, false );
+            final ViewAdapter viewAdapter = new ViewAdapter( authorView, context );
             // With no earlier selection, the first author (the overview entry) is selected and the
             // title comes from the category. With a retained selection, the matching author's
             // title is used instead.
@@ -391,10 +391,10 @@ public class StarAuthorFragment extends AbstractCategoryFragment implements IHor
             }
             viewAdapter.populate( author );
             viewAdapters.add( viewAdapter );
-            starView.addView( viewG );
+            starView.addView( authorView );
             // Clears every tile, marks this one, loads its category and remembers the id so it
             // survives view recreation.
-            viewG.setOnClickListener( new View.OnClickListener()
+            authorView.setOnClickListener( new View.OnClickListener()
             {
                 
                 @Override
