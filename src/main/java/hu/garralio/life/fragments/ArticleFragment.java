@@ -586,9 +586,7 @@ public class ArticleFragment extends Fragment  {
     	
     	Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
     	sharingIntent.setType("text/plain");
-    	String shareBody = externalUrl;
-    	
-    	sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "A Life alkalmazásban olvastam ezt a cikket: " + makeUrl(shareBody));
+    	sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "A Life alkalmazásban olvastam ezt a cikket: " + makeUrl(externalUrl));
     	
     	try {
     		Intent createChooser = Intent.createChooser(sharingIntent, "Megosztás:");
@@ -600,9 +598,9 @@ public class ArticleFragment extends Fragment  {
     }
     
     //kiveszi az "aktiv." reszt az URL-bol
-    private String makeUrl(String shareBody) {
-    	if (shareBody != null){
-    		return shareBody.replace("aktiv.", "");
+    private String makeUrl(String url) {
+    	if (url != null){
+    		return url.replace("aktiv.", "");
     	}
 		return "";
 	}
