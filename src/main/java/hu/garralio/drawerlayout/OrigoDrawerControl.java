@@ -74,8 +74,8 @@ public class OrigoDrawerControl implements IDrawer {
 		// The screen width is read only once, so later display size changes do not reach the left
 		// drawer offsets.
 		this.screenWidth = this.getScreenWidth();
-		this.drawerScroller[2] = ScrollerCompat.create(this.contentFrame.getContext());
-		this.drawerScroller[1] = ScrollerCompat.create(this.contentFrame.getContext());
+		this.drawerScroller[IDrawer.LEFT] = ScrollerCompat.create(this.contentFrame.getContext());
+		this.drawerScroller[IDrawer.TOP] = ScrollerCompat.create(this.contentFrame.getContext());
 	}
     public void setAppDrawerAnimator(AppDrawerAnimator animator) {
         drawerAnimator = animator;
@@ -172,7 +172,7 @@ public class OrigoDrawerControl implements IDrawer {
 		}
 		// openStarted froze both frames for the animation. Once the left drawer is open, the
 		// content stays frozen and the drawer frame is unfrozen.
-		if (drawer == 2) { // left drawer
+		if (drawer == IDrawer.LEFT) {
 			this.freezeView(this.contentFrame);
 			this.defreezeView(this.drawerLayout.getLeftDrawerFrame());
 		}
@@ -196,10 +196,10 @@ public class OrigoDrawerControl implements IDrawer {
 		// Closing the left drawer freezes it again and unfreezes the content. Closing the top
 		// drawer unfreezes the content area. Other drawers change no freezing.
 		switch(drawer) {
-		case 1: // top drawer
+		case IDrawer.TOP:
 			this.defreezeView(this.contentArea);
 			break;
-		case 2: // left drawer
+		case IDrawer.LEFT:
 			this.freezeView(this.drawerLayout.getLeftDrawerFrame());
 			this.defreezeView(this.contentFrame);
 			break;
@@ -229,7 +229,7 @@ public class OrigoDrawerControl implements IDrawer {
 			ViewCompat.setX(this.contentFrame, leftMargin);
 			ViewCompat.setY(this.contentFrame, topMargin);
 		} break;
-		case 1: { // top drawer
+		case IDrawer.TOP: {
     		// The content area keeps a left margin equal to the minimized left drawer width.
     		int left = this.res.getDimensionPixelSize(R.dimen.drawer_left_minimized_width);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.contentArea.getLayoutParams();
@@ -269,7 +269,7 @@ public class OrigoDrawerControl implements IDrawer {
 			ViewCompat.setX(this.contentFrame, 0);
 			ViewCompat.setY(this.contentFrame, y);
 		} break;
-		case 1: { // top drawer
+		case IDrawer.TOP: {
     		// Only the vertical offset moves into the margins. A bottomMargin of minus y keeps the
     		// height unchanged, and X keeps its current value.
     		int left = this.res.getDimensionPixelSize(R.dimen.drawer_left_minimized_width);
@@ -311,13 +311,13 @@ public class OrigoDrawerControl implements IDrawer {
      * onDrawerClosed unfreezes one of them at the end.
      */
     public void openStarted(int drawer) {
-    	if (drawer == 2) { // left drawer
+    	if (drawer == IDrawer.LEFT) {
     		this.freezeView(this.contentFrame);
     		this.freezeView(this.drawerLayout.getLeftDrawerFrame());
     	}
     }
     public void closeStarted(int drawer) {
-    	if (drawer == 2) { // left drawer
+    	if (drawer == IDrawer.LEFT) {
     		this.freezeView(this.contentFrame);
     		this.freezeView(this.drawerLayout.getLeftDrawerFrame());
     	}
@@ -335,7 +335,7 @@ public class OrigoDrawerControl implements IDrawer {
         if (!this.isEnabled(drawer)) return;
         this.openStarted(drawer);
         switch(drawer) {
-        case 1: { // top drawer
+        case IDrawer.TOP: {
     		DrawerScroller topScroller = new DrawerScroller(ctx,this.contentArea,new DrawerScroller.OnScrollFinished() {
 				public void scrollFinished() {
 					OrigoDrawerControl.this.onDrawerOpened(drawer);
@@ -347,7 +347,7 @@ public class OrigoDrawerControl implements IDrawer {
     		int topEnd = this.res.getDimensionPixelSize(R.dimen.drawer_top_maximized_height);
     		topScroller.startScroll(right, 0,0 , Math.abs(0-topEnd),null);
         } break;
-        case 2: { // left drawer
+        case IDrawer.LEFT: {
     		DrawerScroller leftScroller = new DrawerScroller(ctx,this.contentFrame,new DrawerScroller.OnScrollFinished() {
 				public void scrollFinished() {
 					OrigoDrawerControl.this.onDrawerOpened(drawer);
@@ -398,7 +398,7 @@ public class OrigoDrawerControl implements IDrawer {
         if (!this.isEnabled(drawer)) return;
         this.closeStarted(drawer);
         switch(drawer) {
-        case 1: { // top drawer
+        case IDrawer.TOP: {
     		DrawerScroller topScroller = new DrawerScroller(this.ctx,this.contentArea,new DrawerScroller.OnScrollFinished() {
 				public void scrollFinished() {
 					OrigoDrawerControl.this.onDrawerClosed(drawer);
@@ -409,7 +409,7 @@ public class OrigoDrawerControl implements IDrawer {
     		// Starts at the maximized top height and scrolls up by the same amount, back to Y 0.
     		topScroller.startScroll(left,top, 0, -Math.abs(top+0),null);
         } break;
-        case 2: { // left drawer
+        case IDrawer.LEFT: {
     		DrawerScroller leftScroller = new DrawerScroller(ctx,this.contentFrame,new DrawerScroller.OnScrollFinished() {
 				public void scrollFinished() {
 				    OrigoDrawerControl.this.onDrawerClosed(drawer);

@@ -68,19 +68,19 @@ public class OrigoDrawerLayoutImpl implements IOrigoDrawerLayout {
 	 */
 	public void setDrawerWidth(int drawer, int dimPx) {
 		switch(drawer) {
-		case 1:{ // top drawer
+		case IDrawer.TOP:{
 			RelativeLayout.LayoutParams params =  (RelativeLayout.LayoutParams)this.topDrawerFrame.getLayoutParams();
 			params.width = dimPx;
 			this.topDrawerFrame.setLayoutParams(params);
 			this.topDrawerFrame.requestLayout();
 		} break;
-		case 2:{ // left drawer
+		case IDrawer.LEFT:{
 			RelativeLayout.LayoutParams params =  (RelativeLayout.LayoutParams)this.leftDrawerFrame.getLayoutParams();
 			params.width = dimPx;
 			this.leftDrawerFrame.setLayoutParams(params);
 			this.leftDrawerFrame.requestLayout();
 		} break;
-		case 3: { // right drawer
+		case IDrawer.RIGHT: {
 			RelativeLayout.LayoutParams params =  (RelativeLayout.LayoutParams)this.rightDrawerFrame.getLayoutParams();
 			params.width = dimPx;
 			this.rightDrawerFrame.setLayoutParams(params);
@@ -96,9 +96,9 @@ public class OrigoDrawerLayoutImpl implements IOrigoDrawerLayout {
 		// instead of a pixel size.
 		int width = 0;
 		switch(drawer) {
-		case 1:	width = this.topDrawerFrame.getLayoutParams().width; break;
-		case 2:width = this.leftDrawerFrame.getLayoutParams().width; break;
-		case 3: width = this.rightDrawerFrame.getLayoutParams().width; break;
+		case IDrawer.TOP:	width = this.topDrawerFrame.getLayoutParams().width; break;
+		case IDrawer.LEFT:width = this.leftDrawerFrame.getLayoutParams().width; break;
+		case IDrawer.RIGHT: width = this.rightDrawerFrame.getLayoutParams().width; break;
 		default: 
 			throw new IllegalArgumentException(String.format("Invalid drawer value: %d",drawer));
 		}
@@ -124,7 +124,7 @@ public class OrigoDrawerLayoutImpl implements IOrigoDrawerLayout {
         // The top drawer's fragment is removed on every close and its reference cleared, so a new
         // fragment must be set before the next open. commit() throws IllegalStateException after
         // the activity has saved its state.
-        if (side==1) { // top drawer
+        if (side==IDrawer.TOP) {
             if (getTopDrawerFragment() != null) {
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);

@@ -147,7 +147,7 @@ public class AppNavigatorImpl implements IAppNavigator {
     }
 
     /**
-     * An existing search drawer is reused: drawer 2 is opened and the search is posted to it.
+     * An existing search drawer is reused: the left drawer is opened and the search is posted to it.
      * Otherwise a new fragment is created and gets the keyword through its arguments.
      */
     @Override
@@ -155,7 +155,7 @@ public class AppNavigatorImpl implements IAppNavigator {
         if (getLayout().getLeftDrawerFragment() instanceof LeftSearchFragment) {
             LeftSearchFragment leftSearchFragment  = (LeftSearchFragment) getLayout().getLeftDrawerFragment();
             if (getControl()!=null) { // open the drawer
-                getControl().postOpenDrawer(2, false);
+                getControl().postOpenDrawer(IDrawer.LEFT, false);
             }
             if (keyword!=null) {
                 leftSearchFragment.postDoSearch(keyword);
@@ -184,7 +184,7 @@ public class AppNavigatorImpl implements IAppNavigator {
 
     @Override
     public void showNavigation() {
-        getControl().openDrawer(2, false, false);
+        getControl().openDrawer(IDrawer.LEFT, false, false);
     }
 
     /**
@@ -406,7 +406,7 @@ public class AppNavigatorImpl implements IAppNavigator {
     }
 
     /**
-     * The category is loaded only after drawer 2 has finished closing. The listener removes itself
+     * The category is loaded only after the left drawer has finished closing. The listener removes itself
      * after that first close, so one selection loads once. Closes of other drawers are ignored.
      */
     @Override
@@ -422,7 +422,7 @@ public class AppNavigatorImpl implements IAppNavigator {
 
             @Override
             public void onDrawerClosed(IDrawer drawer, int which) {
-                if (which!= 2) {
+                if (which!= IDrawer.LEFT) {
                     return;
                 }
                 showCategory(menuItem);
@@ -440,7 +440,7 @@ public class AppNavigatorImpl implements IAppNavigator {
             }
         };
         getControl().addListener(listener);
-        getControl().closeDrawer(2, false, false);
+        getControl().closeDrawer(IDrawer.LEFT, false, false);
     }
 
     @Override
@@ -545,10 +545,10 @@ public class AppNavigatorImpl implements IAppNavigator {
     @Override
     public void navigateBackFromSearchArticle() {
         ctx.getSupportFragmentManager().popBackStack();
-        // Search articles are opened from the drawer, so going back reopens drawer 2 after the
+        // Search articles are opened from the drawer, so going back reopens the left drawer after the
         // pop.
         if (getControl()!=null) { // open the drawer
-            getControl().postOpenDrawer(2, false);
+            getControl().postOpenDrawer(IDrawer.LEFT, false);
         }
     }
 }

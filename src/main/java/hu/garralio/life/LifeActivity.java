@@ -25,6 +25,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import hu.garralio.drawerlayout.AppDrawerAnimator;
 import hu.garralio.drawerlayout.IAppNavigator;
 import hu.garralio.drawerlayout.IAppNavigatorAccess;
+import hu.garralio.drawerlayout.IDrawer;
 import hu.garralio.drawerlayout.IOrigoDrawerLayout;
 import hu.garralio.drawerlayout.IOrigoDrawerLayoutAccess;
 import hu.garralio.drawerlayout.OrigoDrawerControl;
@@ -277,7 +278,7 @@ public class LifeActivity extends FragmentActivity implements IOrigoDrawerLayout
         } else {
             float x = ev.getX();
 
-            boolean leftmenumax = getControl().isOpened(2);
+            boolean leftmenumax = getControl().isOpened(IDrawer.LEFT);
             // Swipes count only from the outer 30% of the content width. With a width of 1080,
             // that is x <= 324 when the drawer is closed and x >= 756 when it is open.
             int thresholdSwipeArea = (int) (getLayout().getContentFrame().getWidth() * (double) SWIPE_START_THRESHOLD);
@@ -360,7 +361,7 @@ public class LifeActivity extends FragmentActivity implements IOrigoDrawerLayout
         // Allows state loss, so the replacement also works after the activity state is saved.
         ft.replace(R.id.leftDrawer, getLayout().getLeftDrawerFragment()).commitAllowingStateLoss();
         if (getControl() != null && open) {
-            getControl().postOpenDrawer(2, false);
+            getControl().postOpenDrawer(IDrawer.LEFT, false);
         }
     }
 
@@ -371,9 +372,9 @@ public class LifeActivity extends FragmentActivity implements IOrigoDrawerLayout
 
     @Override
     public void onBackPressed() {
-        // Back first disables the custom-level drawer, then lets the navigator decide where to go.
+        // Back first disables the right drawer, then lets the navigator decide where to go.
         // navigateExit performs the real exit.
-        appNavigator.getControl().disableDrawer(LifeActivity.NAVIGATION_LEVEL_CUSTOM);
+        appNavigator.getControl().disableDrawer(IDrawer.RIGHT);
         appNavigator.navigateBack();
     }
 
