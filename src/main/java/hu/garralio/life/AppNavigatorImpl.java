@@ -87,16 +87,16 @@ public class AppNavigatorImpl implements IAppNavigator {
     @Override
     public void navigateBack() {
         switch (navigationLevel) {
-            case 1:
+            case LifeActivity.NAVIGATION_LEVEL_CATEGORY:
                 ctx.finish();
                 break;
-            case 2:
+            case LifeActivity.NAVIGATION_LEVEL_ITEM:
                 // With exactly one back stack entry, popping would leave no category on screen, so
                 // the "life" category is loaded again after the pop.
                 if (ctx.getSupportFragmentManager().getBackStackEntryCount() != 1) {
                     System.out.println("HGH if");
                     ctx.getSupportFragmentManager().popBackStack();
-                    navigationLevel = 1;
+                    navigationLevel = LifeActivity.NAVIGATION_LEVEL_CATEGORY;
 
                 } else {
                     System.out.println("HGH else");
@@ -104,7 +104,7 @@ public class AppNavigatorImpl implements IAppNavigator {
                     loadCategory("life", "", false, null, "");
                 }
                 break;
-            case 3:
+            case LifeActivity.NAVIGATION_LEVEL_CUSTOM:
                 loadCategory("life", "", false, null, "");
                 break;
             default:
@@ -277,7 +277,7 @@ public class AppNavigatorImpl implements IAppNavigator {
             ft.replace(R.id.contentArea, categoryFragment);
 
             ft.commitAllowingStateLoss();
-            navigationLevel = 1;
+            navigationLevel = LifeActivity.NAVIGATION_LEVEL_CATEGORY;
             categoryFragment = new HoroscopeFragment();
         }
     }
@@ -292,7 +292,7 @@ public class AppNavigatorImpl implements IAppNavigator {
 
         FragmentManager fm = ctx.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        navigationLevel = 2;
+        navigationLevel = LifeActivity.NAVIGATION_LEVEL_ITEM;
         if (articleFragment.getArguments()==null) {
             Bundle bundle = new Bundle();
             bundle.putString("articleid", box.getId());
@@ -311,7 +311,7 @@ public class AppNavigatorImpl implements IAppNavigator {
      * 1 means a category is shown, 2 an article, vote or popular list. 3 only arrives through
      * setNavigationLevel.
      */
-    private volatile int navigationLevel = 1;
+    private volatile int navigationLevel = LifeActivity.NAVIGATION_LEVEL_CATEGORY;
 
     @Override
     public int getNavigationLevel() {
@@ -381,7 +381,7 @@ public class AppNavigatorImpl implements IAppNavigator {
         ft.addToBackStack(null);
 
         Bundle bundle = new Bundle();
-        navigationLevel = 2;
+        navigationLevel = LifeActivity.NAVIGATION_LEVEL_ITEM;
         bundle.putBoolean("isback", true);
         bundle.putString("categoryId", "extra_legnepszerubb-cikkek");
         bundle.putString("categoryName","LEGNÉPSZERÜBB");
@@ -451,7 +451,7 @@ public class AppNavigatorImpl implements IAppNavigator {
         ft.addToBackStack(null);
         // Level 2, and allowing state loss, so the vote page can be shown after the state was
         // saved.
-        navigationLevel = 2;
+        navigationLevel = LifeActivity.NAVIGATION_LEVEL_ITEM;
         if (voteFragment.getArguments()==null) {
             Bundle bundle = new Bundle();
             bundle.putString("VoteFragment_url", todayVoteURL);
