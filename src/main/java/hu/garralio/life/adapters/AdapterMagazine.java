@@ -82,7 +82,7 @@ public class AdapterMagazine extends AbstractAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
 
-            if (getItemViewType(position) == 0 || getItemViewType(position) == 3) {
+            if (getItemViewType(position) == TYPE_BOXTEXT || getItemViewType(position) == TYPE_BOXFB) {
                 convertView = inflater.inflate(R.layout.list_category_magazine_row,
                         parent, false);
                 holder.label = (TextView) convertView.findViewById(R.id.textViewImage);
@@ -104,7 +104,7 @@ public class AdapterMagazine extends AbstractAdapter {
                 CommonUtils.setOpenSansCondensedBold(ctx, holder.labelMidle2);
                 CommonUtils.setOpenSansCondensedBold(ctx, holder.categoryLabel);
                 CommonUtils.setOpenSansCondensedBold(ctx, holder.categoryLabel2);
-            } else if (getItemViewType(position) == 1) {
+            } else if (getItemViewType(position) == TYPE_BOXTOPSTORY) {
 
                 convertView = inflater.inflate(R.layout.list_category_topstory,
                         parent, false);
@@ -116,7 +116,7 @@ public class AdapterMagazine extends AbstractAdapter {
 
                 CommonUtils.setOpenSansCondensedBold(ctx, holder.label);
                 CommonUtils.setOpenSansCondensedBold(ctx, holder.categoryLabel);
-            } else if (getItemViewType(position) == 2) {
+            } else if (getItemViewType(position) == TYPE_VOTE) {
                 convertView = inflater.inflate(R.layout.list_category_vote,
                         parent, false);
 
@@ -125,7 +125,7 @@ public class AdapterMagazine extends AbstractAdapter {
                 CommonUtils.setOpenSansCondensedBold(ctx, holder.label);
                 CommonUtils.setOpenSansCondensedBold(ctx, holder.label2);
                 holder.main = (RelativeLayout) convertView.findViewById(R.id.main);
-            } else if (getItemViewType(position) == 4) {
+            } else if (getItemViewType(position) == TYPE_PP) {
                 convertView = inflater.inflate(R.layout.list_category_pp_row, parent, false);
 
                 holder.idoView1 = (TextView) convertView.findViewById(R.id.idoView1);
@@ -148,18 +148,18 @@ public class AdapterMagazine extends AbstractAdapter {
                 CommonUtils.setOpenSansCondensedBold(ctx, holder.label4);
 
                 holder.main = (RelativeLayout) convertView.findViewById(R.id.main);
-            } else if (getItemViewType(position) == 5) {
+            } else if (getItemViewType(position) == TYPE_AD) {
                 convertView = inflater.inflate(R.layout.new_category_item_ad, null);
                 holder.adText = (TextView) convertView.findViewById(R.id.adText);
                 CommonUtils.setOpenSansRegular(ctx, holder.adText);
                 holder.adImage = (ImageView) convertView.findViewById(R.id.adImage);
 
-            } else if (getItemViewType(position) == 6) {
+            } else if (getItemViewType(position) == TYPE_AD_BACKROUND_ROLLING) {
                 convertView = inflater.inflate(R.layout.layout_transparent, null);
                 holder.transparentLinlay = (RelativeLayout) convertView.findViewById(R.id.transparentLinLay);
                 holder.adText = (TextView) convertView.findViewById(R.id.adText);
                 CommonUtils.setOpenSansRegular(ctx, holder.adText);
-            } else if (getItemViewType(position) == 7) {
+            } else if (getItemViewType(position) == TYPE_CROSS_PROPOSER) {
                 convertView = inflater.inflate(R.layout.list_item_cross_proposer, null);
                 holder.label = (TextView) convertView.findViewById(R.id.textView);
                 holder.label2 = (TextView) convertView.findViewById(R.id.cross_text_2);
@@ -179,7 +179,7 @@ public class AdapterMagazine extends AbstractAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        if (getItemViewType(position) == 0 || getItemViewType(position) == 3) {
+        if (getItemViewType(position) == TYPE_BOXTEXT || getItemViewType(position) == TYPE_BOXFB) {
             if (items.get(position).box1.getImageSrc() != null) {
                 // Size parameters are appended to the image URL: 300x300 for each half of the
                 // two-box row, 600x300 for the wide layouts.
@@ -212,7 +212,7 @@ public class AdapterMagazine extends AbstractAdapter {
 
             setTextViewTextAndColor(holder.categoryLabel, items.get(position).box1.getCategoryId(), items.get(position).box1.getCategoryTitle());
             setTextViewTextAndColor(holder.categoryLabel2, items.get(position).box2.getCategoryId(), items.get(position).box2.getCategoryTitle());
-        } else if (getItemViewType(position) == 1) {
+        } else if (getItemViewType(position) == TYPE_BOXTOPSTORY) {
             holder.label.setText(items.get(position).box1.getTitle());
 
             if (items.get(position).box1.getImageSrc() != null) {
@@ -230,7 +230,7 @@ public class AdapterMagazine extends AbstractAdapter {
             } else {
                 holder.galleryIcon.setVisibility(View.GONE);
             }
-        } else if (getItemViewType(position) == 2) {
+        } else if (getItemViewType(position) == TYPE_VOTE) {
             // A type 2 row is either a vote, showing the question, or a single "boxFB" article
             // with no box2, showing the title.
             if (items.get(position).tag.equals("boxVote")) {
@@ -243,7 +243,7 @@ public class AdapterMagazine extends AbstractAdapter {
                 holder.label.setText(items.get(position).box1.getTitle() + "");
                 setOnClick(holder.main, items.get(position).box1);
             }
-        } else if (getItemViewType(position) == 4) {
+        } else if (getItemViewType(position) == TYPE_PP) {
             holder.label.setText(items.get(position).box1.getTitle());
             // This row type needs at least three pp items; indexes 0 to 2 are read without a size
             // check.
@@ -255,7 +255,7 @@ public class AdapterMagazine extends AbstractAdapter {
             holder.idoView2.setText(items.get(position).box1.getPpItems().get(1).ido);
             holder.idoView3.setText(items.get(position).box1.getPpItems().get(2).ido);
             setOnClick(holder.main, items.get(position).box1);
-        } else if (getItemViewType(position) == 5) {
+        } else if (getItemViewType(position) == TYPE_AD) {
             final ListItem item = items.get(position);
             // Only non-null items with an image get the image load; anything else takes the else
             // branch.
@@ -301,7 +301,7 @@ public class AdapterMagazine extends AbstractAdapter {
                 holder.adImage.setImageDrawable(null);
                 holder.adImage.setOnClickListener(null);
             }
-        } else if (getItemViewType(position) == 6) {
+        } else if (getItemViewType(position) == TYPE_AD_BACKROUND_ROLLING) {
             final ListItem item = items.get(position);
             if (item != null) {
                 // Stores today's date as a yyyyMMdd int each time a rolling-ad row is bound, not
@@ -326,7 +326,7 @@ public class AdapterMagazine extends AbstractAdapter {
                 });
             }
 
-        } else if (getItemViewType(position) == 7) {
+        } else if (getItemViewType(position) == TYPE_CROSS_PROPOSER) {
             final ListItem item = items.get(position);
             // A null item or a missing box1 leaves the row unbound.
             Box box = item != null ? item.box1 : null;
@@ -428,36 +428,36 @@ public class AdapterMagazine extends AbstractAdapter {
     public int getItemViewType(int position) {
 
         if (items.get(position).isProposer) {
-            return 7;
+            return TYPE_CROSS_PROPOSER;
         } else if ("minute".equals(items.get(position).style)) {
-            return 4;
+            return TYPE_PP;
         } else if (items.get(position).isAd) {
-            return 5;
+            return TYPE_AD;
         } else if (items.get(position).isBackgroundRollingAd) {
-            return 6; //background rolling ad
+            return TYPE_AD_BACKROUND_ROLLING; //background rolling ad
         } else if (items.get(position).tag != null) {
             if ((items.get(position).tag.equals("boxText"))) {
                 // A plain box without a partner takes the wide row, as type 0 needs two boxes.
                 if (items.get(position).style != null || items.get(position).box2 == null) {
-                    return 1;
+                    return TYPE_BOXTOPSTORY;
                 } else {
-                    return 0;
+                    return TYPE_BOXTEXT;
                 }
             } else if (items.get(position).tag.equals("boxTopstory") || (items.get(position).tag.equals("boxGallery"))) {
-                return 1;
+                return TYPE_BOXTOPSTORY;
             } else if (items.get(position).tag.equals("boxVote")) {
-                return 2;
+                return TYPE_VOTE;
             } else if (items.get(position).tag.equals("boxFB")) {
                 if (items.get(position).box2 == null) {
-                    return 2; //just one article
+                    return TYPE_VOTE; //just one article
                 } else {
-                    return 3; //2 article
+                    return TYPE_BOXFB; //2 article
                 }
             } else {
-                return 0;
+                return TYPE_BOXTEXT;
             }
         } else {
-            return 7;
+            return TYPE_CROSS_PROPOSER;
         }
     }
 

@@ -44,7 +44,7 @@ public class AdapterOtherCategories extends AbstractAdapter {
             holder = new ViewHolder();
 
             // Types 0 and 3 share the same layout and holder fields.
-            if (getItemViewType(position) == 0 || getItemViewType(position) == 3) {
+            if (getItemViewType(position) == TYPE_BOXTEXT || getItemViewType(position) == TYPE_BOXFB) {
                 convertView = inflater.inflate(R.layout.list_other_category_magazine_row, parent, false);
 
                 holder.label = (TextView) convertView.findViewById(R.id.textViewImage);
@@ -71,14 +71,14 @@ public class AdapterOtherCategories extends AbstractAdapter {
                 CommonUtils.setCondensedLight(ctx, holder.lead2);
 
 
-            } else if (getItemViewType(position) == 1) {
+            } else if (getItemViewType(position) == TYPE_BOXTOPSTORY) {
                 convertView = inflater.inflate(R.layout.list_category_topstory, parent, false);
 
                 holder.label = (TextView) convertView.findViewById(R.id.textView);
                 holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
 
                 CommonUtils.setOpenSansCondensedBold(ctx, holder.label);
-            } else if (getItemViewType(position) == 2) {
+            } else if (getItemViewType(position) == TYPE_VOTE) {
                 convertView = inflater.inflate(R.layout.list_category_vote, parent, false);
 
                 holder.label = (TextView) convertView.findViewById(R.id.textViewQuestion);
@@ -86,7 +86,7 @@ public class AdapterOtherCategories extends AbstractAdapter {
                 CommonUtils.setOpenSansCondensedBold(ctx, holder.label);
                 CommonUtils.setOpenSansCondensedBold(ctx, holder.label2);
                 holder.main = (RelativeLayout) convertView.findViewById(R.id.main);
-            }else if(getItemViewType(position) == 5){
+            }else if(getItemViewType(position) == TYPE_AD){
                 convertView = inflater.inflate(R.layout.new_category_item_ad,null);
                 holder.adText = (TextView) convertView.findViewById(R.id.adText);
                 CommonUtils.setOpenSansRegular(ctx,holder.adText);
@@ -98,7 +98,7 @@ public class AdapterOtherCategories extends AbstractAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        if (getItemViewType(position) == 0 || getItemViewType(position) == 3) {
+        if (getItemViewType(position) == TYPE_BOXTEXT || getItemViewType(position) == TYPE_BOXFB) {
 
             // A box with an image shows its title over the image. Without an image, the middle
             // title and the lead are shown instead.
@@ -146,7 +146,7 @@ public class AdapterOtherCategories extends AbstractAdapter {
             setOnClick(holder.imageView, items.get(position).box1);
             setOnClick(holder.imageView2, items.get(position).box2);
 
-        } else if (getItemViewType(position) == 1) {
+        } else if (getItemViewType(position) == TYPE_BOXTOPSTORY) {
             holder.label.setText(items.get(position).box1.getTitle());
             if(items.get(position).box1.getImageSrc() != null) {
                 ImageUtil.loadImageWithDefaultPlaceHolder(items.get(position).box1.getImageSrc() + "?w=600&h=300&t=4", holder.imageView);
@@ -154,7 +154,7 @@ public class AdapterOtherCategories extends AbstractAdapter {
                 holder.imageView.setImageBitmap(null);
             }
             setOnClick(holder.imageView, items.get(position).box1);
-        } else if (getItemViewType(position) == 2) {
+        } else if (getItemViewType(position) == TYPE_VOTE) {
             // A vote shows its question, a single "boxFB" box its title.
             if (items.get(position).tag.equals("boxVote")) {
                 holder.label2.setText("SZAVAZÁS");
@@ -164,7 +164,7 @@ public class AdapterOtherCategories extends AbstractAdapter {
                 holder.label.setText(items.get(position).box1.getTitle() + "");
             }
             setOnClick(holder.main, items.get(position).box1);
-        }else if(getItemViewType(position) == 5){
+        }else if(getItemViewType(position) == TYPE_AD){
             if(items.get(position).image != null) {
                 if(items.get(position).url != null && !items.get(position).url.equals("")) {
                     // Padding and a click target are added only when the ad has a non-empty url;
@@ -222,28 +222,28 @@ public class AdapterOtherCategories extends AbstractAdapter {
     public int getItemViewType(int position) {
         // Ad rows are checked first, so they need no tag. Every other row needs a non-null tag.
         if (items.get(position).isAd) {
-            return 5;
+            return TYPE_AD;
         }
         // A boxText row with a style uses the wide layout. Tags not matched below fall through to
         // type 0.
         if (items.get(position).tag.equals("boxText")) {
             if (items.get(position).style != null) {
-                return 1;
+                return TYPE_BOXTOPSTORY;
             } else
-                return 0;
+                return TYPE_BOXTEXT;
         } else if (items.get(position).tag.equals("boxTopstory") || items.get(position).tag.equals("boxGallery")) {
-            return 1;
+            return TYPE_BOXTOPSTORY;
         } else if (items.get(position).tag.equals("boxVote")) {
-            return 2;
+            return TYPE_VOTE;
         } else if(items.get(position).tag.equals("boxFB")){
             // A boxFB row with two boxes reuses the two-box layout as type 3.
             if(items.get(position).box2 == null){
-                return 2;
+                return TYPE_VOTE;
             }else{
-                return 3;
+                return TYPE_BOXFB;
             }
         }
-        return 0;
+        return TYPE_BOXTEXT;
     }
 
     @Override
