@@ -167,7 +167,7 @@ public class OrigoDrawerControl implements IDrawer {
 		} else {
 			DRAWER_STATES[drawer] = DRAWER_STATE_DISABLED | DRAWER_STATE_OPENED;
 		}
-		if (wasClosed && (Build.VERSION.SDK_INT < 11)) {
+		if (wasClosed && (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)) {
 			this.onDrawerOpenedPreHC(drawer);
 		}
 		// openStarted froze both frames for the animation. Once the left drawer is open, the
@@ -190,7 +190,7 @@ public class OrigoDrawerControl implements IDrawer {
 		} else {
 			DRAWER_STATES[drawer] = DRAWER_STATE_DISABLED | DRAWER_STATE_CLOSED;
 		}
-		if (wasOpened && (Build.VERSION.SDK_INT < 11)) {
+		if (wasOpened && (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)) {
 			this.onDrawerClosedPreHC(drawer);
 		} 
 		// Closing the left drawer freezes it again and unfreezes the content. Closing the top

@@ -413,7 +413,7 @@ public class GalleryViewerActivity extends AppCompatActivity {
 
             final SubsamplingScaleImageView image = new SubsamplingScaleImageView(container.getContext());
             image.setZoomEnabled(true);
-            image.setMinimumScaleType(1);
+            image.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE);
 
             image.setMinScale(1.0f);
 
@@ -422,7 +422,7 @@ public class GalleryViewerActivity extends AppCompatActivity {
             // Double-tap zoom animation length in milliseconds.
             image.setDoubleTapZoomDuration(300);
             image.setQuickScaleEnabled(true);
-            image.setDoubleTapZoomStyle(2);
+            image.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
 
             container.addView(image, new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -100,8 +100,7 @@ public class LifeApp extends MultiDexApplication {
         public AppPrefs(LifeApp appInstance) {
             this.ctx = appInstance;
             mode = Context.MODE_PRIVATE;
-            // 0 is the same value as MODE_PRIVATE, which the mode field holds.
-            prefs = appInstance.getSharedPreferences(APP_PREFS_NAME, 0);
+            prefs = appInstance.getSharedPreferences(APP_PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         public AppPrefs set(String key, String value) {

@@ -47,12 +47,12 @@ public class ChangeFontSizeButton extends RelativeLayout {
 	}
 
 	/**
-	 * Index 0 is the first RateButton attribute. If it is absent the drawable is null and the
-	 * image is cleared. recycle must follow the read.
+	 * If the RateButton rateImage attribute is absent the drawable is null and the image is
+	 * cleared. recycle must follow the read.
 	 */
 	private void initFromAttribute(AttributeSet attrs) {
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RateButton);
-		Drawable d = a.getDrawable(0);
+		Drawable d = a.getDrawable(R.styleable.RateButton_rateImage);
 		image.setImageDrawable(d);
 		a.recycle();
 	}

@@ -47,11 +47,11 @@ public class RateButton extends RelativeLayout {
 	}
 
 	/**
-	 * Index 0 is the first RateButton attribute. If it is missing the image is cleared.
+	 * If the rateImage attribute is missing the image is cleared.
 	 */
 	private void initFromAttribute(AttributeSet attrs) {
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RateButton);
-		Drawable d = a.getDrawable(0);
+		Drawable d = a.getDrawable(R.styleable.RateButton_rateImage);
 		image.setImageDrawable(d);
 		a.recycle();
 	}
