@@ -336,7 +336,7 @@ public class AppDrawerAnimator implements GestureDetector.OnGestureListener,
 	{
 		boolean isHorizontal = Math.abs(distanceX) > Math.abs(distanceY);
 		// The slop test uses the distance of this one event, not the total travel since down.
-		boolean distanceValid = (double) Math.abs(distanceX) > (double) mViewConfiguration.getScaledTouchSlop();
+		boolean distanceValid = Math.abs(distanceX) > mViewConfiguration.getScaledTouchSlop();
 
 		// An open top drawer blocks horizontal dragging entirely.
 		if (mNavigatorAccess.getControl().isOpened(IDrawer.TOP))

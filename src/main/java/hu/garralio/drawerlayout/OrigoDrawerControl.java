@@ -288,21 +288,19 @@ public class OrigoDrawerControl implements IDrawer {
 		}
 	}
 	public void postOpenDrawer(final int drawer,final boolean force) {
-		final OrigoDrawerControl obj = this;
 		// new Handler() binds to the calling thread's Looper, so these methods must be called on a
 		// thread that has one. The open runs after the current message, with relative set to
 		// false.
 		new Handler().post(new Runnable() {
 			public void run() {
-				obj.openDrawer(drawer, false, force);
+				OrigoDrawerControl.this.openDrawer(drawer, false, force);
 			}
 		});		
 	}
 	public void postCloseDrawer(final int drawer,final boolean force) {
-		final OrigoDrawerControl obj = this;
 		new Handler().post(new Runnable() {
 			public void run() {
-				obj.closeDrawer(drawer, false, force);
+				OrigoDrawerControl.this.closeDrawer(drawer, false, force);
 			}
 		});		
 	}

@@ -207,16 +207,12 @@ public class ImageViewerActivity extends AppCompatActivity {
     }
 
     private int getScreenWidth() {
-        Integer version = Build.VERSION.SDK_INT;
-
-        int version_num = version.intValue();
         // Display.getSize needs API 13 or higher. Older devices get a fixed width of 800.
-        if (version_num > 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Display display = getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
-            int width = size.x;
-            return width;
+            return size.x;
         }
 
         return 800;

@@ -112,12 +112,12 @@ public class AdapterMenu extends BaseExpandableListAdapter {
         }
 
 
-        holder.label.setText(((MenuItem) this.menuItems.get(groupPosition).getSubMenuItems().get(childPosition)).getLabel().toUpperCase(Locale.getDefault()));
-        String color = ((MenuItem) this.menuItems.get(groupPosition).getSubMenuItems().get(childPosition)).getColor();
+        holder.label.setText(this.menuItems.get(groupPosition).getSubMenuItems().get(childPosition).getLabel().toUpperCase(Locale.getDefault()));
+        String color = this.menuItems.get(groupPosition).getSubMenuItems().get(childPosition).getColor();
 
         // Both an empty string and the literal text "null" count as "no colour".
         if (color != null && !color.equals("") && !color.equals("null")) {
-            holder.label.setTextColor(Color.parseColor(((MenuItem) this.menuItems.get(groupPosition).getSubMenuItems().get(childPosition)).getColor() + ""));
+            holder.label.setTextColor(Color.parseColor(this.menuItems.get(groupPosition).getSubMenuItems().get(childPosition).getColor() + ""));
         } else {
             holder.label.setTextColor(mContext.getResources().getColor(R.color.menu_item_child));
         }

@@ -135,7 +135,7 @@ public class LifeApp extends MultiDexApplication {
             if (fontSize == null) return ButtonFontSize.FontSize.SMALL;
             // valueOf throws IllegalArgumentException if the stored name matches no FontSize
             // constant.
-            return ButtonFontSize.FontSize.valueOf(ButtonFontSize.FontSize.class, fontSize);
+            return ButtonFontSize.FontSize.valueOf(fontSize);
         }
 
 
