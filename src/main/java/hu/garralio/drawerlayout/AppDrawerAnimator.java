@@ -68,7 +68,7 @@ public class AppDrawerAnimator implements GestureDetector.OnGestureListener,
 		mDrawerLayout = drawerNavigatorAccess.getNavigator().getLayout();
 		mContext = ctx;
 		mViewConfiguration = ViewConfiguration.get(ctx);
-		screenWidth = getScreenWidt();
+		screenWidth = getScreenWidth();
 		initDrawerBounds();
 	}
 
@@ -161,7 +161,7 @@ public class AppDrawerAnimator implements GestureDetector.OnGestureListener,
         }
     }
 
-	private int getScreenWidt() {
+	private int getScreenWidth() {
 		WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 
