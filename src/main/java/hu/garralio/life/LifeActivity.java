@@ -110,10 +110,10 @@ public class LifeActivity extends FragmentActivity implements IOrigoDrawerLayout
 
         boolean googleRate = PrefManager.getInstance(this).getBoolean("appstartnum_status", false);
         if (googleRate) {
-            int nums = PrefManager.getInstance(this).getInt("appstartnum", 0);
+            int appStartCount = PrefManager.getInstance(this).getInt("appstartnum", 0);
             // Shows the dialog on every 20th start, for example 20 or 40. A count of 0 also
             // qualifies.
-            if (nums % 20 == 0)
+            if (appStartCount % 20 == 0)
                 googleRateDialog();
         }
         cookieWindow();
@@ -249,7 +249,7 @@ public class LifeActivity extends FragmentActivity implements IOrigoDrawerLayout
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean b = false;
+        boolean inScrollStrip = false;
 
         // On horoscope-style screens, touches inside the horizontal strip plus a 20 px margin go
         // straight to the content, so its own horizontal scrolling wins over the drawer swipe. Any
@@ -264,7 +264,7 @@ public class LifeActivity extends FragmentActivity implements IOrigoDrawerLayout
                     int y = (int) ev.getY();
 
                     if ((f.getHeightHorizontalsCrolView() + 20) > y) {
-                        b = true;
+                        inScrollStrip = true;
                     }
                 }
             } catch (Exception e) {
@@ -273,18 +273,18 @@ public class LifeActivity extends FragmentActivity implements IOrigoDrawerLayout
 
         boolean handled = false;
 
-        if (b || !mOverrideSwipe) {
+        if (inScrollStrip || !mOverrideSwipe) {
             //swipe is free
         } else {
             float x = ev.getX();
 
-            boolean leftmenumax = getControl().isOpened(IDrawer.LEFT);
+            boolean leftDrawerOpen = getControl().isOpened(IDrawer.LEFT);
             // Swipes count only from the outer 30% of the content width. With a width of 1080,
             // that is x <= 324 when the drawer is closed and x >= 756 when it is open.
             int thresholdSwipeArea = (int) (getLayout().getContentFrame().getWidth() * (double) SWIPE_START_THRESHOLD);
 
-            boolean isSwipeAtStart = (!leftmenumax && (x <= thresholdSwipeArea));
-            boolean isSwipeAtEnd = (leftmenumax && (x >= getLayout().getContentFrame().getWidth() - thresholdSwipeArea));
+            boolean isSwipeAtStart = (!leftDrawerOpen && (x <= thresholdSwipeArea));
+            boolean isSwipeAtEnd = (leftDrawerOpen && (x >= getLayout().getContentFrame().getWidth() - thresholdSwipeArea));
 
             if (isSwiping || isSwipeAtStart || isSwipeAtEnd) {
                 handled = mGestureDetector.onTouchEvent(ev);
@@ -331,9 +331,9 @@ public class LifeActivity extends FragmentActivity implements IOrigoDrawerLayout
     }
 
     private void setupMenuContent() {
-        LeftNavigationFragment l = new LeftNavigationFragment();
-        getLayout().setLeftDrawerFragment(l);
-        getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).add(R.id.leftDrawer, l).commit();
+        LeftNavigationFragment navigationFragment = new LeftNavigationFragment();
+        getLayout().setLeftDrawerFragment(navigationFragment);
+        getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).add(R.id.leftDrawer, navigationFragment).commit();
     }
 
     private void showTutorial() {
