@@ -104,10 +104,10 @@ public class CategoryChooserActivity extends AppCompatActivity{
         listView = (ListView) findViewById(R.id.categories);
         adapter = new AdapterCategoryChooser(this,itemListner);
         listView.setAdapter(adapter);
-        TextView TextView = (TextView) findViewById(R.id.boldText);
-        TextView TextView2 = (TextView) findViewById(R.id.detail);
-        CommonUtils.setOpenSansCondensedBold(this, TextView);
-        CommonUtils.setCondensedLight(this, TextView2);
+        TextView boldText = (TextView) findViewById(R.id.boldText);
+        TextView detailText = (TextView) findViewById(R.id.detail);
+        CommonUtils.setOpenSansCondensedBold(this, boldText);
+        CommonUtils.setCondensedLight(this, detailText);
 
         setupCategoryItems();
         adapter.addAll(categoryItems);
