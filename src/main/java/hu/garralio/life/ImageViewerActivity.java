@@ -42,7 +42,7 @@ public class ImageViewerActivity extends AppCompatActivity {
     public static final String PARAM_SOURCE = "source";
     public static final String PARAM_ARTICLE_TITLE = "articleTitle";
 
-    private String string_url;
+    private String sizedImageUrl;
     private ImagePagerAdapter mImageAdapter;
     private ViewPager mViewPager;
 
@@ -112,10 +112,10 @@ public class ImageViewerActivity extends AppCompatActivity {
         int pos = imageUrl.indexOf("&");
 
         if (pos != -1) {
-            string_url = imageUrl.substring(0, pos);
-        } else string_url = imageUrl;
+            sizedImageUrl = imageUrl.substring(0, pos);
+        } else sizedImageUrl = imageUrl;
 
-        string_url += "?w=" + getScreenWidth() + "&t=1";
+        sizedImageUrl += "?w=" + getScreenWidth() + "&t=1";
 
         // The touch listener is installed before the adapter, so the first page already receives
         // taps.
@@ -129,10 +129,10 @@ public class ImageViewerActivity extends AppCompatActivity {
     void setupViewPager() {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             public void onPageSelected(int position) {
@@ -226,12 +226,12 @@ public class ImageViewerActivity extends AppCompatActivity {
 
         Context ctx;
         LayoutInflater inflater;
-        ImageViewerActivity galleryFragment;
+        ImageViewerActivity imageViewerActivity;
 
-        public ImagePagerAdapter(Context ctx, LayoutInflater inflater, ImageViewerActivity galleryFragment) {
+        public ImagePagerAdapter(Context ctx, LayoutInflater inflater, ImageViewerActivity imageViewerActivity) {
             this.ctx = ctx;
             this.inflater = inflater;
-            this.galleryFragment = galleryFragment;
+            this.imageViewerActivity = imageViewerActivity;
         }
 
         public int getCount() {
@@ -266,8 +266,8 @@ public class ImageViewerActivity extends AppCompatActivity {
                     // Images smaller than the screen in both dimensions get a deeper zoom. For
                     // example, 400x300 on a 1080x1920 screen gets a 4x double tap and an 8x
                     // maximum. Anything else gets 1.5x and 2.5x.
-                    boolean maxSizeBitmap = bitmap.getWidth() < screenWidth && bitmap.getHeight() < screenHeight;
-                    if (maxSizeBitmap) {
+                    boolean isSmallImage = bitmap.getWidth() < screenWidth && bitmap.getHeight() < screenHeight;
+                    if (isSmallImage) {
                         image.setDoubleTapZoomScale(4.0f);
                         image.setMaxScale(8.0f);
                     } else {
@@ -290,7 +290,7 @@ public class ImageViewerActivity extends AppCompatActivity {
             };
             // keeps a strong reference so Picasso does not drop the target
             image.setTag(target);
-            Picasso.get().load(string_url).into(target);
+            Picasso.get().load(sizedImageUrl).into(target);
             image.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
