@@ -194,7 +194,7 @@ public class GalleryViewerActivity extends AppCompatActivity {
     void setupViewPager() {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -205,7 +205,7 @@ public class GalleryViewerActivity extends AppCompatActivity {
 
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
                 // Shown on a scroll state change while a page's image has not arrived yet. Its
                 // Picasso target callback hides it again.
@@ -386,13 +386,13 @@ public class GalleryViewerActivity extends AppCompatActivity {
         BoxGallery gallery;
         Context ctx;
         LayoutInflater inflater;
-        GalleryViewerActivity galleryFragment;
+        GalleryViewerActivity galleryActivity;
 
-        public ImagePagerAdapter(BoxGallery gallery, Context ctx, LayoutInflater inflater, GalleryViewerActivity galleryFragment) {
+        public ImagePagerAdapter(BoxGallery gallery, Context ctx, LayoutInflater inflater, GalleryViewerActivity galleryActivity) {
             this.gallery = gallery;
             this.ctx = ctx;
             this.inflater = inflater;
-            this.galleryFragment = galleryFragment;
+            this.galleryActivity = galleryActivity;
         }
 
         @Override
@@ -479,7 +479,7 @@ public class GalleryViewerActivity extends AppCompatActivity {
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    galleryFragment.toggleOverlay();
+                    galleryActivity.toggleOverlay();
                 }
             });
 
