@@ -115,22 +115,22 @@ public class AppNavigatorImpl implements IAppNavigator {
 
     @Override
     public void  showSettings(boolean replaceAll){
-        LeftSettingsFragment rightDrawerResult = new LeftSettingsFragment();
-        getLayout().setLeftDrawerFragment(rightDrawerResult);
+        LeftSettingsFragment settingsFragment = new LeftSettingsFragment();
+        getLayout().setLeftDrawerFragment(settingsFragment);
         ctx.updateLeftDrawerFragment(replaceAll, false);
     }
 
     @Override
     public void showNewsLetter(boolean replaceAll){
-        NewsLetterFragment rightDrawerNewsLetter = new NewsLetterFragment();
-        getLayout().setLeftDrawerFragment(rightDrawerNewsLetter);
+        NewsLetterFragment newsLetterFragment = new NewsLetterFragment();
+        getLayout().setLeftDrawerFragment(newsLetterFragment);
         ctx.updateLeftDrawerFragment(replaceAll, false);
     }
 
     @Override
     public void showAbout() {
-        AboutFragment rightdrawerAbout = new AboutFragment();
-        getLayout().setLeftDrawerFragment(rightdrawerAbout);
+        AboutFragment aboutFragment = new AboutFragment();
+        getLayout().setLeftDrawerFragment(aboutFragment);
         ctx.updateLeftDrawerFragment(false, true);
     }
 
@@ -510,8 +510,8 @@ public class AppNavigatorImpl implements IAppNavigator {
         if ( getLayout().getLeftDrawerFragment() instanceof LeftSettingsFragment){
             return;
         }
-        LeftSettingsFragment rightDrawerResult = new LeftSettingsFragment();
-        getLayout().setLeftDrawerFragment(rightDrawerResult);
+        LeftSettingsFragment settingsFragment = new LeftSettingsFragment();
+        getLayout().setLeftDrawerFragment(settingsFragment);
         ctx.updateLeftDrawerFragment(false, true);
 
     }
