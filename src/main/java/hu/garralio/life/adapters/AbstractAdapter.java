@@ -69,19 +69,19 @@ public abstract class AbstractAdapter extends BaseAdapter {
 		if(arr!=null && arr.length>0){
 			for(String line : arr){
 				if(line.indexOf("image")!=-1){
-					String[] spi = line.split("=");
-					if(spi!=null && spi.length>1){
+					String[] keyValue = line.split("=");
+					if(keyValue!=null && keyValue.length>1){
 						if(items!=null && items.get(0)!=null){
-							temp.image = URLDecoder.decode(spi[1]);
+							temp.image = URLDecoder.decode(keyValue[1]);
 							temp.isAd = true;
 						}
 					}
 				}else{
 					if(line.indexOf("url")!=-1){
-						String[] spi = line.split("=");
-						if(spi!=null && spi.length>1){
+						String[] keyValue = line.split("=");
+						if(keyValue!=null && keyValue.length>1){
 							if(items!=null && items.get(0)!=null){
-								temp.url = URLDecoder.decode(spi[1]);
+								temp.url = URLDecoder.decode(keyValue[1]);
 							}
 						}
 					}
@@ -108,10 +108,10 @@ public abstract class AbstractAdapter extends BaseAdapter {
 		if(arr!=null && arr.length>0){
 			for(String line : arr){
 				if(line.indexOf("url")!=-1){
-					String[] spi = line.split("=");
-					if(spi!=null && spi.length>1){
+					String[] keyValue = line.split("=");
+					if(keyValue!=null && keyValue.length>1){
 						temp = new ListItem();
-						temp.url = URLDecoder.decode(spi[1]);
+						temp.url = URLDecoder.decode(keyValue[1]);
 						temp.isBackgroundRollingAd = true;
 
 						items.add(11,temp);
