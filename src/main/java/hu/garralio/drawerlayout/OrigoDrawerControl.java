@@ -86,8 +86,8 @@ public class OrigoDrawerControl implements IDrawer {
 	 */
 	public void removeListener(IDrawerControlListener toRemove) {
 		for(Iterator<IDrawerControlListener> it=this.listeners.iterator();it.hasNext();) {
-			IDrawerControlListener ll = it.next();
-			if (ll == toRemove) it.remove();
+			IDrawerControlListener listener = it.next();
+			if (listener == toRemove) it.remove();
 		}
 	}
 	/**
@@ -104,19 +104,19 @@ public class OrigoDrawerControl implements IDrawer {
 	void notifyListeners(final int state,final int side) {
 	    for(Iterator<IDrawerControlListener>it=new ArrayList<IDrawerControlListener>(this.listeners).iterator();it.hasNext(); ) {
 		    try {
-		    	final IDrawerControlListener l = it.next();
+		    	final IDrawerControlListener listener = it.next();
             	switch(state) {
             	case DRAWER_STATE_OPENED: {
-	            		l.onDrawerOpened(OrigoDrawerControl.this,side);
+	            		listener.onDrawerOpened(OrigoDrawerControl.this,side);
             	} break;
             	case DRAWER_STATE_CLOSED:{
-	            		l.onDrawerClosed(OrigoDrawerControl.this,side);
+	            		listener.onDrawerClosed(OrigoDrawerControl.this,side);
             	} break;
             	case DRAWER_STATE_DISABLED:{
-	            		l.onDrawerDisabled(OrigoDrawerControl.this,side);
+	            		listener.onDrawerDisabled(OrigoDrawerControl.this,side);
             	} break;
             	case DRAWER_STATE_ENABLED:{
-	            		l.onDrawerEnabled(OrigoDrawerControl.this,side);
+	            		listener.onDrawerEnabled(OrigoDrawerControl.this,side);
             	} break;
             	}
 		    } catch(Exception e) {}
@@ -341,9 +341,9 @@ public class OrigoDrawerControl implements IDrawer {
     		});
     		// X stays at the minimized left drawer width while the content area moves down by the
     		// maximized top drawer height.
-    		int right = this.res.getDimensionPixelSize(R.dimen.drawer_left_minimized_width);
+    		int left = this.res.getDimensionPixelSize(R.dimen.drawer_left_minimized_width);
     		int topEnd = this.res.getDimensionPixelSize(R.dimen.drawer_top_maximized_height);
-    		topScroller.startScroll(right, 0,0 , Math.abs(0-topEnd),null);
+    		topScroller.startScroll(left, 0,0 , Math.abs(0-topEnd),null);
         } break;
         case IDrawer.LEFT: {
     		DrawerScroller leftScroller = new DrawerScroller(ctx,this.contentFrame,new DrawerScroller.OnScrollFinished() {
