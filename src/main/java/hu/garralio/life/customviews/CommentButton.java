@@ -39,8 +39,8 @@ public class CommentButton extends RelativeLayout {
 		addView(view);
 	}
 
-	public void setImageResource(int restId) {
-		image.setImageResource(restId);
+	public void setImageResource(int resId) {
+		image.setImageResource(resId);
 	}
 
 	public void setTextViewText(String text) {
