@@ -39,8 +39,8 @@ public interface IAppNavigator {
     ArrayList<Advertisement> getAdvertisements();
     void setAdvertisements(ArrayList<Advertisement> ads);
 
-    void showArticle(Box box, Integer position, boolean animate);
-    void showVoteFragment(String id);
+    void showArticle(Box box, Integer drawer, boolean fromSearch);
+    void showVoteFragment(String todayVoteURL);
 
     void showSearch(String term);
 
@@ -49,7 +49,7 @@ public interface IAppNavigator {
     int getNavigationLevel();
     void setNavigationLevel(int navigationLevel);
 
-    void loadCategory(String url, String categoryDisplayName, boolean doAnimate, Bundle extras, String referrerPage);
+    void loadCategory(String categoryId, String title, boolean isBack, Bundle params, String color);
 
     void showArticleFragmentFromGCM(Box box);
     void navigateBack();
@@ -64,7 +64,7 @@ public interface IAppNavigator {
     void showNavigation();
     void closeLeftDrawer();
 
-    void showPersonalizedFrontPage(String personalizationId, String source, String testgroup);
+    void showPersonalizedFrontPage(String categoryId, String title, String color);
     void showPopularFromMagazine();
     void showAbout();
     void showSettings(boolean doAnimate);

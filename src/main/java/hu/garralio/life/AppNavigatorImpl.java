@@ -225,7 +225,7 @@ public class AppNavigatorImpl implements IAppNavigator {
      * transaction is committed.
      */
     @Override
-    public void loadCategory(String categoryId, String title, boolean motion, Bundle params, String color) {
+    public void loadCategory(String categoryId, String title, boolean isBack, Bundle params, String color) {
 
         FragmentManager fm = ctx.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -265,7 +265,7 @@ public class AppNavigatorImpl implements IAppNavigator {
             bundle.putString("categoryId", categoryId);
             bundle.putString("categoryName", title);
             bundle.putString("categorycolor", color);
-            bundle.putBoolean("isback", motion);
+            bundle.putBoolean("isback", isBack);
             categoryFragment.setArguments(bundle);
         }
 
