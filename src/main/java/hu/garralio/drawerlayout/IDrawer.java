@@ -13,11 +13,11 @@ public interface IDrawer
 	void disableDrawer(int drawerSide);
 	
 	/**
-	 * doAnimate chooses animated or immediate; doNotify is set true by AppDrawerAnimator when it
-	 * settles a drag.
+	 * relative is not read, the drawer always slides. force also moves a drawer already in that
+	 * state, and is set true by AppDrawerAnimator when it settles a drag.
 	 */
-	void openDrawer(int drawerSide, boolean doAnimate, boolean doNotify);
-	void closeDrawer(int drawerSide, boolean doAnimate, boolean doNotify);
+	void openDrawer(int drawerSide, boolean relative, boolean force);
+	void closeDrawer(int drawerSide, boolean relative, boolean force);
 	
 	void onDrawerOpened(int drawerSide);
 	void onDrawerClosed(int drawerSide);
@@ -25,6 +25,6 @@ public interface IDrawer
 	void onDrawerEnabled(int drawerSide);
 	void onDrawerDisabled(int drawerSide);
 	
-	void postOpenDrawer(final int drawerSide, final boolean doAnimate);
-	void postCloseDrawer(final int drawerSide, final boolean doAnimate);
+	void postOpenDrawer(final int drawerSide, final boolean force);
+	void postCloseDrawer(final int drawerSide, final boolean force);
 }
