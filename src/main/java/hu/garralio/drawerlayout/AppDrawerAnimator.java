@@ -76,8 +76,8 @@ public class AppDrawerAnimator implements GestureDetector.OnGestureListener,
 		return mScrolling || mFlinging;
 	}
 
-	public Rect getDrawerBounds(int drawerGravity){
-		return mDrawerBounds.get(drawerGravity);
+	public Rect getDrawerBounds(int drawerSide){
+		return mDrawerBounds.get(drawerSide);
 	}
 
 	/**

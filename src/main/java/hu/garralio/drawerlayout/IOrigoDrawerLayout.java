@@ -24,8 +24,8 @@ public interface IOrigoDrawerLayout
 	IOrigoDrawerLayout setLeftDrawerFragment(Fragment leftDrawer);
 	IOrigoDrawerLayout setTopDrawerFragment(Fragment topDrawer); 
 
-	void onDrawerOpened(int position);
-	void onDrawerClosed(int position);
+	void onDrawerOpened(int side);
+	void onDrawerClosed(int side);
 	
 	IDrawerHolderLayout getLeftDrawerFrame();
 	IDrawerHolderLayout getTopDrawerFrame();

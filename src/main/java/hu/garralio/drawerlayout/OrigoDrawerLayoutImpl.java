@@ -43,10 +43,10 @@ public class OrigoDrawerLayoutImpl implements IOrigoDrawerLayout {
 	}
 	
   @Override
-  public void setTransactionAnimationSlide(FragmentTransaction ft,boolean from) {
+  public void setTransactionAnimationSlide(FragmentTransaction ft,boolean setReverse) {
   	// The arguments are enter, exit, popEnter and popExit. The two branches mirror each other, so
   	// a pop plays the opposite slide of its push.
-  	if (from) {
+  	if (setReverse) {
     	ft.setCustomAnimations(R.anim.slide_in_right_nofade,R.anim.slide_out_right_nofade,R.anim.slide_in_left_nofade, R.anim.slide_out_left_nofade);
   	} else {
     	ft.setCustomAnimations(R.anim.slide_in_left_nofade,R.anim.slide_out_left_nofade,R.anim.slide_in_right_nofade, R.anim.slide_out_right_nofade);
