@@ -68,7 +68,7 @@ public class AppDrawerAnimator implements GestureDetector.OnGestureListener,
 		mDrawerLayout = drawerNavigatorAccess.getNavigator().getLayout();
 		mContext = ctx;
 		mViewConfiguration = ViewConfiguration.get(ctx);
-		screenWidth = getScreenWidt();
+		screenWidth = getScreenWidth();
 		initDrawerBounds();
 	}
 
@@ -76,8 +76,8 @@ public class AppDrawerAnimator implements GestureDetector.OnGestureListener,
 		return mScrolling || mFlinging;
 	}
 
-	public Rect getDrawerBounds(int drawerGravity){
-		return mDrawerBounds.get(drawerGravity);
+	public Rect getDrawerBounds(int drawerSide){
+		return mDrawerBounds.get(drawerSide);
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class AppDrawerAnimator implements GestureDetector.OnGestureListener,
         }
     }
 
-	private int getScreenWidt() {
+	private int getScreenWidth() {
 		WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 
@@ -336,7 +336,7 @@ public class AppDrawerAnimator implements GestureDetector.OnGestureListener,
 	{
 		boolean isHorizontal = Math.abs(distanceX) > Math.abs(distanceY);
 		// The slop test uses the distance of this one event, not the total travel since down.
-		boolean distanceValid = (double) Math.abs(distanceX) > (double) mViewConfiguration.getScaledTouchSlop();
+		boolean distanceValid = Math.abs(distanceX) > mViewConfiguration.getScaledTouchSlop();
 
 		// An open top drawer blocks horizontal dragging entirely.
 		if (mNavigatorAccess.getControl().isOpened(IDrawer.TOP))

@@ -74,8 +74,8 @@ public class OrigoDrawerControl implements IDrawer {
 		// The screen width is read only once, so later display size changes do not reach the left
 		// drawer offsets.
 		this.screenWidth = this.getScreenWidth();
-		this.drawerScroller[2] = ScrollerCompat.create(this.contentFrame.getContext());
-		this.drawerScroller[1] = ScrollerCompat.create(this.contentFrame.getContext());
+		this.drawerScroller[IDrawer.LEFT] = ScrollerCompat.create(this.contentFrame.getContext());
+		this.drawerScroller[IDrawer.TOP] = ScrollerCompat.create(this.contentFrame.getContext());
 	}
     public void setAppDrawerAnimator(AppDrawerAnimator animator) {
         drawerAnimator = animator;
@@ -86,8 +86,8 @@ public class OrigoDrawerControl implements IDrawer {
 	 */
 	public void removeListener(IDrawerControlListener toRemove) {
 		for(Iterator<IDrawerControlListener> it=this.listeners.iterator();it.hasNext();) {
-			IDrawerControlListener ll = it.next();
-			if (ll == toRemove) it.remove();
+			IDrawerControlListener listener = it.next();
+			if (listener == toRemove) it.remove();
 		}
 	}
 	/**
@@ -104,19 +104,19 @@ public class OrigoDrawerControl implements IDrawer {
 	void notifyListeners(final int state,final int side) {
 	    for(Iterator<IDrawerControlListener>it=new ArrayList<IDrawerControlListener>(this.listeners).iterator();it.hasNext(); ) {
 		    try {
-		    	final IDrawerControlListener l = it.next();
+		    	final IDrawerControlListener listener = it.next();
             	switch(state) {
             	case DRAWER_STATE_OPENED: {
-	            		l.onDrawerOpened(OrigoDrawerControl.this,side);
+	            		listener.onDrawerOpened(OrigoDrawerControl.this,side);
             	} break;
             	case DRAWER_STATE_CLOSED:{
-	            		l.onDrawerClosed(OrigoDrawerControl.this,side);
+	            		listener.onDrawerClosed(OrigoDrawerControl.this,side);
             	} break;
             	case DRAWER_STATE_DISABLED:{
-	            		l.onDrawerDisabled(OrigoDrawerControl.this,side);
+	            		listener.onDrawerDisabled(OrigoDrawerControl.this,side);
             	} break;
             	case DRAWER_STATE_ENABLED:{
-	            		l.onDrawerEnabled(OrigoDrawerControl.this,side);
+	            		listener.onDrawerEnabled(OrigoDrawerControl.this,side);
             	} break;
             	}
 		    } catch(Exception e) {}
@@ -167,12 +167,12 @@ public class OrigoDrawerControl implements IDrawer {
 		} else {
 			DRAWER_STATES[drawer] = DRAWER_STATE_DISABLED | DRAWER_STATE_OPENED;
 		}
-		if (wasClosed && (Build.VERSION.SDK_INT < 11)) {
+		if (wasClosed && (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)) {
 			this.onDrawerOpenedPreHC(drawer);
 		}
 		// openStarted froze both frames for the animation. Once the left drawer is open, the
 		// content stays frozen and the drawer frame is unfrozen.
-		if (drawer == 2) { // left drawer
+		if (drawer == IDrawer.LEFT) {
 			this.freezeView(this.contentFrame);
 			this.defreezeView(this.drawerLayout.getLeftDrawerFrame());
 		}
@@ -190,16 +190,16 @@ public class OrigoDrawerControl implements IDrawer {
 		} else {
 			DRAWER_STATES[drawer] = DRAWER_STATE_DISABLED | DRAWER_STATE_CLOSED;
 		}
-		if (wasOpened && (Build.VERSION.SDK_INT < 11)) {
+		if (wasOpened && (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)) {
 			this.onDrawerClosedPreHC(drawer);
 		} 
 		// Closing the left drawer freezes it again and unfreezes the content. Closing the top
 		// drawer unfreezes the content area. Other drawers change no freezing.
 		switch(drawer) {
-		case 1: // top drawer
+		case IDrawer.TOP:
 			this.defreezeView(this.contentArea);
 			break;
-		case 2: // left drawer
+		case IDrawer.LEFT:
 			this.freezeView(this.drawerLayout.getLeftDrawerFrame());
 			this.defreezeView(this.contentFrame);
 			break;
@@ -229,7 +229,7 @@ public class OrigoDrawerControl implements IDrawer {
 			ViewCompat.setX(this.contentFrame, leftMargin);
 			ViewCompat.setY(this.contentFrame, topMargin);
 		} break;
-		case 1: { // top drawer
+		case IDrawer.TOP: {
     		// The content area keeps a left margin equal to the minimized left drawer width.
     		int left = this.res.getDimensionPixelSize(R.dimen.drawer_left_minimized_width);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.contentArea.getLayoutParams();
@@ -269,7 +269,7 @@ public class OrigoDrawerControl implements IDrawer {
 			ViewCompat.setX(this.contentFrame, 0);
 			ViewCompat.setY(this.contentFrame, y);
 		} break;
-		case 1: { // top drawer
+		case IDrawer.TOP: {
     		// Only the vertical offset moves into the margins. A bottomMargin of minus y keeps the
     		// height unchanged, and X keeps its current value.
     		int left = this.res.getDimensionPixelSize(R.dimen.drawer_left_minimized_width);
@@ -288,21 +288,19 @@ public class OrigoDrawerControl implements IDrawer {
 		}
 	}
 	public void postOpenDrawer(final int drawer,final boolean force) {
-		final OrigoDrawerControl obj = this;
 		// new Handler() binds to the calling thread's Looper, so these methods must be called on a
 		// thread that has one. The open runs after the current message, with relative set to
 		// false.
 		new Handler().post(new Runnable() {
 			public void run() {
-				obj.openDrawer(drawer, false, force);
+				OrigoDrawerControl.this.openDrawer(drawer, false, force);
 			}
 		});		
 	}
 	public void postCloseDrawer(final int drawer,final boolean force) {
-		final OrigoDrawerControl obj = this;
 		new Handler().post(new Runnable() {
 			public void run() {
-				obj.closeDrawer(drawer, false, force);
+				OrigoDrawerControl.this.closeDrawer(drawer, false, force);
 			}
 		});		
 	}
@@ -311,13 +309,13 @@ public class OrigoDrawerControl implements IDrawer {
      * onDrawerClosed unfreezes one of them at the end.
      */
     public void openStarted(int drawer) {
-    	if (drawer == 2) { // left drawer
+    	if (drawer == IDrawer.LEFT) {
     		this.freezeView(this.contentFrame);
     		this.freezeView(this.drawerLayout.getLeftDrawerFrame());
     	}
     }
     public void closeStarted(int drawer) {
-    	if (drawer == 2) { // left drawer
+    	if (drawer == IDrawer.LEFT) {
     		this.freezeView(this.contentFrame);
     		this.freezeView(this.drawerLayout.getLeftDrawerFrame());
     	}
@@ -335,7 +333,7 @@ public class OrigoDrawerControl implements IDrawer {
         if (!this.isEnabled(drawer)) return;
         this.openStarted(drawer);
         switch(drawer) {
-        case 1: { // top drawer
+        case IDrawer.TOP: {
     		DrawerScroller topScroller = new DrawerScroller(ctx,this.contentArea,new DrawerScroller.OnScrollFinished() {
 				public void scrollFinished() {
 					OrigoDrawerControl.this.onDrawerOpened(drawer);
@@ -343,11 +341,11 @@ public class OrigoDrawerControl implements IDrawer {
     		});
     		// X stays at the minimized left drawer width while the content area moves down by the
     		// maximized top drawer height.
-    		int right = this.res.getDimensionPixelSize(R.dimen.drawer_left_minimized_width);
+    		int left = this.res.getDimensionPixelSize(R.dimen.drawer_left_minimized_width);
     		int topEnd = this.res.getDimensionPixelSize(R.dimen.drawer_top_maximized_height);
-    		topScroller.startScroll(right, 0,0 , Math.abs(0-topEnd),null);
+    		topScroller.startScroll(left, 0,0 , Math.abs(0-topEnd),null);
         } break;
-        case 2: { // left drawer
+        case IDrawer.LEFT: {
     		DrawerScroller leftScroller = new DrawerScroller(ctx,this.contentFrame,new DrawerScroller.OnScrollFinished() {
 				public void scrollFinished() {
 					OrigoDrawerControl.this.onDrawerOpened(drawer);
@@ -398,7 +396,7 @@ public class OrigoDrawerControl implements IDrawer {
         if (!this.isEnabled(drawer)) return;
         this.closeStarted(drawer);
         switch(drawer) {
-        case 1: { // top drawer
+        case IDrawer.TOP: {
     		DrawerScroller topScroller = new DrawerScroller(this.ctx,this.contentArea,new DrawerScroller.OnScrollFinished() {
 				public void scrollFinished() {
 					OrigoDrawerControl.this.onDrawerClosed(drawer);
@@ -409,7 +407,7 @@ public class OrigoDrawerControl implements IDrawer {
     		// Starts at the maximized top height and scrolls up by the same amount, back to Y 0.
     		topScroller.startScroll(left,top, 0, -Math.abs(top+0),null);
         } break;
-        case 2: { // left drawer
+        case IDrawer.LEFT: {
     		DrawerScroller leftScroller = new DrawerScroller(ctx,this.contentFrame,new DrawerScroller.OnScrollFinished() {
 				public void scrollFinished() {
 				    OrigoDrawerControl.this.onDrawerClosed(drawer);

@@ -87,16 +87,16 @@ public class AppNavigatorImpl implements IAppNavigator {
     @Override
     public void navigateBack() {
         switch (navigationLevel) {
-            case 1:
+            case LifeActivity.NAVIGATION_LEVEL_CATEGORY:
                 ctx.finish();
                 break;
-            case 2:
+            case LifeActivity.NAVIGATION_LEVEL_ITEM:
                 // With exactly one back stack entry, popping would leave no category on screen, so
                 // the "life" category is loaded again after the pop.
                 if (ctx.getSupportFragmentManager().getBackStackEntryCount() != 1) {
                     System.out.println("HGH if");
                     ctx.getSupportFragmentManager().popBackStack();
-                    navigationLevel = 1;
+                    navigationLevel = LifeActivity.NAVIGATION_LEVEL_CATEGORY;
 
                 } else {
                     System.out.println("HGH else");
@@ -104,7 +104,7 @@ public class AppNavigatorImpl implements IAppNavigator {
                     loadCategory("life", "", false, null, "");
                 }
                 break;
-            case 3:
+            case LifeActivity.NAVIGATION_LEVEL_CUSTOM:
                 loadCategory("life", "", false, null, "");
                 break;
             default:
@@ -115,22 +115,22 @@ public class AppNavigatorImpl implements IAppNavigator {
 
     @Override
     public void  showSettings(boolean replaceAll){
-        LeftSettingsFragment rightDrawerResult = new LeftSettingsFragment();
-        getLayout().setLeftDrawerFragment(rightDrawerResult);
+        LeftSettingsFragment settingsFragment = new LeftSettingsFragment();
+        getLayout().setLeftDrawerFragment(settingsFragment);
         ctx.updateLeftDrawerFragment(replaceAll, false);
     }
 
     @Override
     public void showNewsLetter(boolean replaceAll){
-        NewsLetterFragment rightDrawerNewsLetter = new NewsLetterFragment();
-        getLayout().setLeftDrawerFragment(rightDrawerNewsLetter);
+        NewsLetterFragment newsLetterFragment = new NewsLetterFragment();
+        getLayout().setLeftDrawerFragment(newsLetterFragment);
         ctx.updateLeftDrawerFragment(replaceAll, false);
     }
 
     @Override
     public void showAbout() {
-        AboutFragment rightdrawerAbout = new AboutFragment();
-        getLayout().setLeftDrawerFragment(rightdrawerAbout);
+        AboutFragment aboutFragment = new AboutFragment();
+        getLayout().setLeftDrawerFragment(aboutFragment);
         ctx.updateLeftDrawerFragment(false, true);
     }
 
@@ -147,7 +147,7 @@ public class AppNavigatorImpl implements IAppNavigator {
     }
 
     /**
-     * An existing search drawer is reused: drawer 2 is opened and the search is posted to it.
+     * An existing search drawer is reused: the left drawer is opened and the search is posted to it.
      * Otherwise a new fragment is created and gets the keyword through its arguments.
      */
     @Override
@@ -155,7 +155,7 @@ public class AppNavigatorImpl implements IAppNavigator {
         if (getLayout().getLeftDrawerFragment() instanceof LeftSearchFragment) {
             LeftSearchFragment leftSearchFragment  = (LeftSearchFragment) getLayout().getLeftDrawerFragment();
             if (getControl()!=null) { // open the drawer
-                getControl().postOpenDrawer(2, false);
+                getControl().postOpenDrawer(IDrawer.LEFT, false);
             }
             if (keyword!=null) {
                 leftSearchFragment.postDoSearch(keyword);
@@ -184,7 +184,7 @@ public class AppNavigatorImpl implements IAppNavigator {
 
     @Override
     public void showNavigation() {
-        getControl().openDrawer(2, false, false);
+        getControl().openDrawer(IDrawer.LEFT, false, false);
     }
 
     /**
@@ -225,7 +225,7 @@ public class AppNavigatorImpl implements IAppNavigator {
      * transaction is committed.
      */
     @Override
-    public void loadCategory(String categoryId, String title, boolean motion, Bundle params, String color) {
+    public void loadCategory(String categoryId, String title, boolean isBack, Bundle params, String color) {
 
         FragmentManager fm = ctx.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -265,7 +265,7 @@ public class AppNavigatorImpl implements IAppNavigator {
             bundle.putString("categoryId", categoryId);
             bundle.putString("categoryName", title);
             bundle.putString("categorycolor", color);
-            bundle.putBoolean("isback", motion);
+            bundle.putBoolean("isback", isBack);
             categoryFragment.setArguments(bundle);
         }
 
@@ -277,7 +277,7 @@ public class AppNavigatorImpl implements IAppNavigator {
             ft.replace(R.id.contentArea, categoryFragment);
 
             ft.commitAllowingStateLoss();
-            navigationLevel = 1;
+            navigationLevel = LifeActivity.NAVIGATION_LEVEL_CATEGORY;
             categoryFragment = new HoroscopeFragment();
         }
     }
@@ -292,7 +292,7 @@ public class AppNavigatorImpl implements IAppNavigator {
 
         FragmentManager fm = ctx.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        navigationLevel = 2;
+        navigationLevel = LifeActivity.NAVIGATION_LEVEL_ITEM;
         if (articleFragment.getArguments()==null) {
             Bundle bundle = new Bundle();
             bundle.putString("articleid", box.getId());
@@ -311,7 +311,7 @@ public class AppNavigatorImpl implements IAppNavigator {
      * 1 means a category is shown, 2 an article, vote or popular list. 3 only arrives through
      * setNavigationLevel.
      */
-    private volatile int navigationLevel = 1;
+    private volatile int navigationLevel = LifeActivity.NAVIGATION_LEVEL_CATEGORY;
 
     @Override
     public int getNavigationLevel() {
@@ -381,7 +381,7 @@ public class AppNavigatorImpl implements IAppNavigator {
         ft.addToBackStack(null);
 
         Bundle bundle = new Bundle();
-        navigationLevel = 2;
+        navigationLevel = LifeActivity.NAVIGATION_LEVEL_ITEM;
         bundle.putBoolean("isback", true);
         bundle.putString("categoryId", "extra_legnepszerubb-cikkek");
         bundle.putString("categoryName","LEGNÉPSZERÜBB");
@@ -406,7 +406,7 @@ public class AppNavigatorImpl implements IAppNavigator {
     }
 
     /**
-     * The category is loaded only after drawer 2 has finished closing. The listener removes itself
+     * The category is loaded only after the left drawer has finished closing. The listener removes itself
      * after that first close, so one selection loads once. Closes of other drawers are ignored.
      */
     @Override
@@ -422,7 +422,7 @@ public class AppNavigatorImpl implements IAppNavigator {
 
             @Override
             public void onDrawerClosed(IDrawer drawer, int which) {
-                if (which!= 2) {
+                if (which!= IDrawer.LEFT) {
                     return;
                 }
                 showCategory(menuItem);
@@ -440,7 +440,7 @@ public class AppNavigatorImpl implements IAppNavigator {
             }
         };
         getControl().addListener(listener);
-        getControl().closeDrawer(2, false, false);
+        getControl().closeDrawer(IDrawer.LEFT, false, false);
     }
 
     @Override
@@ -451,7 +451,7 @@ public class AppNavigatorImpl implements IAppNavigator {
         ft.addToBackStack(null);
         // Level 2, and allowing state loss, so the vote page can be shown after the state was
         // saved.
-        navigationLevel = 2;
+        navigationLevel = LifeActivity.NAVIGATION_LEVEL_ITEM;
         if (voteFragment.getArguments()==null) {
             Bundle bundle = new Bundle();
             bundle.putString("VoteFragment_url", todayVoteURL);
@@ -510,8 +510,8 @@ public class AppNavigatorImpl implements IAppNavigator {
         if ( getLayout().getLeftDrawerFragment() instanceof LeftSettingsFragment){
             return;
         }
-        LeftSettingsFragment rightDrawerResult = new LeftSettingsFragment();
-        getLayout().setLeftDrawerFragment(rightDrawerResult);
+        LeftSettingsFragment settingsFragment = new LeftSettingsFragment();
+        getLayout().setLeftDrawerFragment(settingsFragment);
         ctx.updateLeftDrawerFragment(false, true);
 
     }
@@ -545,10 +545,10 @@ public class AppNavigatorImpl implements IAppNavigator {
     @Override
     public void navigateBackFromSearchArticle() {
         ctx.getSupportFragmentManager().popBackStack();
-        // Search articles are opened from the drawer, so going back reopens drawer 2 after the
+        // Search articles are opened from the drawer, so going back reopens the left drawer after the
         // pop.
         if (getControl()!=null) { // open the drawer
-            getControl().postOpenDrawer(2, false);
+            getControl().postOpenDrawer(IDrawer.LEFT, false);
         }
     }
 }
