@@ -21,36 +21,33 @@ public class SDKUtil {
 	}
 
 	/**
-	 * 23 is the Marshmallow API level; underMarshmallow is its exact complement.
+	 * underMarshmallow is its exact complement.
 	 */
 	public static boolean minMarshmallow() {
-		return Build.VERSION.SDK_INT >= 23;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 	}
 
 	public static boolean underMarshmallow() {
-		return Build.VERSION.SDK_INT < 23;
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
 	}
 
-	/**
-	 * 21 is the Lollipop API level.
-	 */
 	public static boolean minLollipop() {
-		return Build.VERSION.SDK_INT >= 21;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 	}
 
 	public static boolean underLollipop() {
-		return Build.VERSION.SDK_INT < 21;
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
 	}
 
 	/**
-	 * 19 is KitKat; minKitkatWatch below uses 20, KITKAT_WATCH.
+	 * minKitkatWatch below is the later KITKAT_WATCH level.
 	 */
 	public static boolean minKitkat() {
-		return Build.VERSION.SDK_INT >= 19;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	}
 
 	public static boolean minKitkatWatch() {
-		return Build.VERSION.SDK_INT >= 20;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH;
 	}
 
 	public static boolean underJellyBeanMr1() {
