@@ -103,9 +103,8 @@ public class TriangleShapeView extends View {
 
     private void init(AttributeSet attrs) {
         TypedArray attributeArray = getContext().obtainStyledAttributes(attrs, R.styleable.TriangleShapeView);
-        // index 1: direction, index 0: color
-        String triangleDirectionType = attributeArray.getString(1);
-        color = "" + attributeArray.getString(0);
+        String triangleDirectionType = attributeArray.getString(R.styleable.TriangleShapeView_triangleDirection);
+        color = "" + attributeArray.getString(R.styleable.TriangleShapeView_triangleColor);
 
         // Matching is case-sensitive. Any other or missing direction falls back to TYPE_UP.
         if (Rotation.TYPE_RIGHT._type.equals("" + triangleDirectionType)) {
