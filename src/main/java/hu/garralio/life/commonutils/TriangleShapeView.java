@@ -52,7 +52,7 @@ public class TriangleShapeView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Half the view width is the apex x: 50 for a 100 px wide view.
-        int width = getWidth() / 2;
+        int halfWidth = getWidth() / 2;
         int height = getHeight();
         Path path = new Path();
         path.setFillType(Path.FillType.EVEN_ODD);
@@ -61,23 +61,23 @@ public class TriangleShapeView extends View {
         switch (type) {
             case TYPE_UP:
                 path.moveTo(0, height);
-                path.lineTo(width, 0);
-                path.lineTo(width * 2, height);
+                path.lineTo(halfWidth, 0);
+                path.lineTo(halfWidth * 2, height);
                 path.lineTo(0, height);
                 break;
             case TYPE_DOWN:
                 path.moveTo(0, 0);
-                path.lineTo(width * 2, 0);
-                path.lineTo(width, height);
+                path.lineTo(halfWidth * 2, 0);
+                path.lineTo(halfWidth, height);
                 path.lineTo(0, 0);
                 break;
             // Triangle with legs half the view width, whatever the height: (50,0), (100,0),
             // (100,50) for 100 px.
             case TYPE_RIGHT:
-                path.moveTo(width, 0);
-                path.lineTo(width * 2, 0);
-                path.lineTo(width * 2, width);
-                path.lineTo(width, 0);
+                path.moveTo(halfWidth, 0);
+                path.lineTo(halfWidth * 2, 0);
+                path.lineTo(halfWidth * 2, halfWidth);
+                path.lineTo(halfWidth, 0);
                 break;
             default:
                 break;
