@@ -5,6 +5,8 @@ import android.content.Context;
 import hu.garralio.life.commonutils.PrefManager;
 import hu.garralio.life.communication.tools.ITaskResult;
 
+import java.net.HttpURLConnection;
+
 /**
  * Lazily created singleton. The stored context is replaced by each getAd or
  * getUserIdFromAdverticum call, and the async callbacks use whichever context was stored last.
@@ -68,7 +70,7 @@ public class AdHandler {
         public void onResultReceived(String successString, int status) {
             // Only status 200 with a non-null body counts as success. Any other status, or a
             // missing body, reports onFail.
-            if (status == 200 && successString != null) {
+            if (status == HttpURLConnection.HTTP_OK && successString != null) {
                 if (adListener != null) {
                     adListener.onSuccess(location, successString);
                 }
@@ -108,7 +110,7 @@ public class AdHandler {
         public void onResultReceived(String successString, int status) {
             // Only a non-null id of a status 200 answer is stored. On failure the previously saved
             // id, if any, is kept.
-            if (status == 200 && successString != null) {
+            if (status == HttpURLConnection.HTTP_OK && successString != null) {
                 PrefManager.getInstance(context).setString("adUserid", successString);
             }
         }

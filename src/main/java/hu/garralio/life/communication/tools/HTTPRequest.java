@@ -164,7 +164,7 @@ public class HTTPRequest {
 			}
 			
 			// Error responses are read from the error stream
-			BufferedInputStream stream = urlConnection.getResponseCode() >= 400
+			BufferedInputStream stream = urlConnection.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST
 					? new BufferedInputStream(urlConnection.getErrorStream())
 					: new BufferedInputStream(urlConnection.getInputStream());
 			// HEAD requests yield the Checksum header and leave the body stream unread.
