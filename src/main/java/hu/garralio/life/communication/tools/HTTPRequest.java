@@ -73,11 +73,11 @@ public class HTTPRequest {
 	 * The URL is used as a format pattern filled with the selected server URL. Only a conversion
 	 * mismatch falls back to the raw string.
 	 */
-	private String setUrl(String mUrl) {
+	private String setUrl(String url) {
 		try {
-			this.mUrl = String.format(mUrl, LifeApp.getSelectedServerUrl());
+			this.mUrl = String.format(url, LifeApp.getSelectedServerUrl());
 		} catch (IllegalFormatConversionException e) {
-			this.mUrl = mUrl;
+			this.mUrl = url;
 		}
 		return this.mUrl;
 	}
@@ -114,7 +114,7 @@ public class HTTPRequest {
 	 * requestMethod must be set before calling. The outcome goes only to the listener, which may
 	 * receive both callbacks.
 	 */
-	public void request(IResponseListener response) throws IOException {
+	public void request(IResponseListener listener) throws IOException {
 		// get builder for URL parameters
 		Uri.Builder uriBuilder = Uri.parse(mUrl).buildUpon();
 		
@@ -159,7 +159,7 @@ public class HTTPRequest {
 					e.printStackTrace();
 					// After a write failure the response is still read, so onResponseReceived can
 					// follow this call.
-					response.onResponseFailed(e.getMessage().toString());
+					listener.onResponseFailed(e.getMessage().toString());
 				}
 			}
 			
@@ -168,13 +168,13 @@ public class HTTPRequest {
 					? new BufferedInputStream(urlConnection.getErrorStream())
 					: new BufferedInputStream(urlConnection.getInputStream());
 			// HEAD requests yield the Checksum header and leave the body stream unread.
-			String readStream = requestMethod.equals("HEAD") ? urlConnection.getHeaderField("Checksum") : readStream(stream);
+			String responseBody = requestMethod.equals("HEAD") ? urlConnection.getHeaderField("Checksum") : readStream(stream);
 			int response_code = urlConnection.getResponseCode();
 			// Disconnecting again in finally is harmless and is wrapped so it cannot throw.
 			urlConnection.disconnect();
-			response.onResponseReceived(response_code, readStream);
+			listener.onResponseReceived(response_code, responseBody);
 		} catch (Exception e) {
-			response.onResponseFailed(e.getMessage().toString());
+			listener.onResponseFailed(e.getMessage().toString());
 		}
 		finally {
 			   if(urlConnection != null)
