@@ -14,13 +14,13 @@ public class AsycTasker extends AsyncTask<HTTPRequest, String, String>{
 	}
 	
 	/**
-	 * Only url[0] is used. request() calls the listener on this thread, so the fields are set
+	 * Only requests[0] is used. request() calls the listener on this thread, so the fields are set
 	 * before onPostExecute.
 	 */
 	@Override
-	protected String doInBackground(HTTPRequest... url) {
+	protected String doInBackground(HTTPRequest... requests) {
 		try {
-			url[0].request(new IResponseListener() {
+			requests[0].request(new IResponseListener() {
 
 				@Override
 				public void onResponseReceived(int code, String data) {
