@@ -97,10 +97,10 @@ public class AdHandler {
 
     private class GetAdUserIdCommandTask implements ITaskResult {
         public void start() {
-            GetAdUserIdCommand getAdCommand = new GetAdUserIdCommand();
-            getAdCommand.registerCommandResultReceiver(this);
+            GetAdUserIdCommand getAdUserIdCommand = new GetAdUserIdCommand();
+            getAdUserIdCommand.registerCommandResultReceiver(this);
             try {
-                getAdCommand.execute();
+                getAdUserIdCommand.execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
