@@ -14,7 +14,7 @@ public class CSSHandler {
 
     private static final String CSS_DIR = "readlog_css";
 
-    public interface APKDownloadListener {
+    public interface CSSDownloadListener {
         void onDownloadFinish();
     }
 
@@ -30,7 +30,7 @@ public class CSSHandler {
      * Saves the stylesheet on a background thread, then calls the listener on the main thread,
      * whether the download succeeded or not.
      */
-    public static void downloadCSS(Context context, final String css, final APKDownloadListener listener) {
+    public static void downloadCSS(Context context, final String css, final CSSDownloadListener listener) {
         final File file = getCSS(context, css);
         new Thread(new Runnable() {
             @Override

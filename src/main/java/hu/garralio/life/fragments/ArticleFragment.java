@@ -677,7 +677,7 @@ public class ArticleFragment extends Fragment  {
 				// download css file
 				 if (!CSSHandler.hasCSS(getActivity(), log.css))
 					 CSSHandler.downloadCSS(getActivity(), log.css,
-					  new CSSHandler.APKDownloadListener() {
+					  new CSSHandler.CSSDownloadListener() {
 					  @Override public void onDownloadFinish() {
 					  } });
 
