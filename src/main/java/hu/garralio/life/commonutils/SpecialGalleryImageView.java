@@ -52,14 +52,14 @@ public class SpecialGalleryImageView extends View {
 	 * Only this constructor creates the bitmaps, paint and size, so the view must be built this
 	 * way before it is drawn.
 	 */
-	public SpecialGalleryImageView(Context context, Bitmap resourceId, Bitmap resourceId_2, DoubleClickListener doubleClickistener) {
+	public SpecialGalleryImageView(Context context, Bitmap borderBitmap, Bitmap initialBitmap, DoubleClickListener doubleClickistener) {
 		this(context, null);
-		this.bitmap2 = resourceId_2;
+		this.bitmap2 = initialBitmap;
 		this.context = context;
 		this.doubleClickistener = doubleClickistener;
 		// context has to be assigned first because getScreenSize and decodeBitmap both read it.
 		getScreenSize();
-		bitmapBorder = resize(resourceId, deviceScreenX, deviceScreenY);
+		bitmapBorder = resize(borderBitmap, deviceScreenX, deviceScreenY);
 		bitmapMask = resizeMask(decodeBitmap(R.drawable.mask));				
 		maxXPosition = bitmapBorder.getWidth();
 		_width = bitmapBorder.getWidth();
