@@ -38,11 +38,11 @@ public class ScreenUtil {
 
     public static int getScreenWidthByValue(double value) {
         // Fraction of the width, truncated toward zero: 1080 px * 0.5 = 540.
-        return (int) ((double) getScreenWidth() * value);
+        return (int) (getScreenWidth() * value);
     }
 
     public static int getSrceenHeightByValue(double value) {
-        return (int) ((double) getScreenHeight() * value);
+        return (int) (getScreenHeight() * value);
     }
 
     /**
