@@ -179,8 +179,7 @@ public class SpecialGalleryImageView extends View {
     		return true;
        case MotionEvent.ACTION_UP:
        {
-    	    long time = System.currentTimeMillis() - startTime;
-    	    duration = time;
+    	    duration = System.currentTimeMillis() - startTime;
             if (clickCount == 2) {	            
                 if(duration<= MAX_DURATION )
                 	doubleClickistener.doubleClick();
