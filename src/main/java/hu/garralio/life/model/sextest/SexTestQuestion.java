@@ -60,7 +60,7 @@ public class SexTestQuestion {
         }
 
         @Override
-        public void onItemClickCategory(int aIndex, boolean aLeftOrRight) {
+        public void onItemClickCategory(int position, boolean left) {
         }
     };
 
@@ -129,14 +129,14 @@ public class SexTestQuestion {
             spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
                 @Override
-                public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                           int arg2, long arg3) {
+                public void onItemSelected(AdapterView<?> parent, View view,
+                                           int position, long id) {
                     selectedSpinnerString = spinner.getSelectedItem().toString();
-                    pos = arg2;
+                    pos = position;
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> arg0) {
+                public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
         }

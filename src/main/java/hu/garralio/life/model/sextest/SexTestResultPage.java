@@ -162,7 +162,7 @@ public class SexTestResultPage {
             link.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // A missing or empty url makes the link do nothing; otherwise it opens in
                     // BrowserActivity under the "openUrl" extra.
                     if (url != null && !"".equals(url)) {
