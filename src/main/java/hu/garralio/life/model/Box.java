@@ -56,14 +56,14 @@ public class Box {
         public String ido;
         public String cim;
 
-        public PPItem(JSONObject i) throws JSONException {
-            if (i != null) {
-                if (i.has("poz"))
-                    poz = i.getInt("poz");
-                if (i.has("ido"))
-                    ido = i.getString("ido");
-                if (i.has("cim"))
-                    cim = i.getString("cim");
+        public PPItem(JSONObject json) throws JSONException {
+            if (json != null) {
+                if (json.has("poz"))
+                    poz = json.getInt("poz");
+                if (json.has("ido"))
+                    ido = json.getString("ido");
+                if (json.has("cim"))
+                    cim = json.getString("cim");
             }
         }
     }
@@ -147,8 +147,8 @@ public class Box {
                 JSONArray jPP = json_object.getJSONArray("bejegyzes");
                 ppItems = new ArrayList<>();
                 for (int i = 0; i < jPP.length(); i++) {
-                    JSONObject jol = jPP.getJSONObject(i);
-                    PPItem ppi = new PPItem(jol);
+                    JSONObject jItem = jPP.getJSONObject(i);
+                    PPItem ppi = new PPItem(jItem);
                     ppItems.add(ppi);
                 }
             }

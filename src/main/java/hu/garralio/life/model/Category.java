@@ -55,10 +55,10 @@ public class Category {
             }
             // Advertisements stay null when the key is absent.
             if (jFilter.has("advertisements")) {
-                JSONArray jDC = jFilter.getJSONArray("advertisements");
+                JSONArray jAdvertisements = jFilter.getJSONArray("advertisements");
                 advertisement = new ArrayList<Advertisement>();
-                for (int i = 0; i < jDC.length(); i++) {
-                    JSONObject jad = jDC.getJSONObject(i);
+                for (int i = 0; i < jAdvertisements.length(); i++) {
+                    JSONObject jad = jAdvertisements.getJSONObject(i);
                     Advertisement ad = new Advertisement(jad);
                     advertisement.add(ad);
                 }
