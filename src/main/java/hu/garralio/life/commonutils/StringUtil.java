@@ -90,9 +90,9 @@ public class StringUtil {
 		return doubleToString;
 	}
 
-	public static String cutLine(String line, boolean needBesideOne) {
+	public static String cutLine(String line, boolean leftSide) {
 		String cutedLine = "";
-		if (needBesideOne) { //bal oldal
+		if (leftSide) { //bal oldal
 			for (int i = 0; i < line.length(); i++) {
 				if (line.startsWith(" - ", i)) {
 					break;
