@@ -10,8 +10,8 @@ import hu.garralio.life.R;
 
 public class ViewUtil {
 
-	public static Activity getViewParent(View view) {
-		return getViewParent(view != null ? view.getContext() : null);
+	public static Activity getActivity(View view) {
+		return getActivity(view != null ? view.getContext() : null);
 	}
 
 	/**
@@ -19,13 +19,13 @@ public class ViewUtil {
 	 * null for a null context, or when the chain ends in a context that is neither an Activity nor
 	 * a wrapper.
 	 */
-	public static Activity getViewParent(Context context) {
+	public static Activity getActivity(Context context) {
 		if (context == null) {
 			return null;
 		} else if (context instanceof Activity) {
 			return (Activity) context;
 		} else if (context instanceof ContextWrapper) {
-			return getViewParent(((ContextWrapper) context).getBaseContext());
+			return getActivity(((ContextWrapper) context).getBaseContext());
 		}
 
 		return null;
