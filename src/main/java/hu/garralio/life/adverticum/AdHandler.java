@@ -67,12 +67,12 @@ public class AdHandler {
         }
 
         @Override
-        public void onResultReceived(String successString, int status) {
+        public void onResultReceived(String result, int status) {
             // Only status 200 with a non-null body counts as success. Any other status, or a
             // missing body, reports onFail.
-            if (status == HttpURLConnection.HTTP_OK && successString != null) {
+            if (status == HttpURLConnection.HTTP_OK && result != null) {
                 if (adListener != null) {
-                    adListener.onSuccess(location, successString);
+                    adListener.onSuccess(location, result);
                 }
             } else {
                 if (adListener != null) {
@@ -107,11 +107,11 @@ public class AdHandler {
         }
 
         @Override
-        public void onResultReceived(String successString, int status) {
+        public void onResultReceived(String result, int status) {
             // Only a non-null id of a status 200 answer is stored. On failure the previously saved
             // id, if any, is kept.
-            if (status == HttpURLConnection.HTTP_OK && successString != null) {
-                PrefManager.getInstance(context).setString("adUserid", successString);
+            if (status == HttpURLConnection.HTTP_OK && result != null) {
+                PrefManager.getInstance(context).setString("adUserid", result);
             }
         }
 
