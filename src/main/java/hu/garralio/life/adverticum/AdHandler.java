@@ -5,6 +5,8 @@ import android.content.Context;
 import hu.garralio.life.commonutils.PrefManager;
 import hu.garralio.life.communication.tools.ITaskResult;
 
+import java.net.HttpURLConnection;
+
 /**
  * Lazily created singleton. The stored context is replaced by each getAd or
  * getUserIdFromAdverticum call, and the async callbacks use whichever context was stored last.
@@ -65,12 +67,12 @@ public class AdHandler {
         }
 
         @Override
-        public void onResultReceived(String successString, int status) {
+        public void onResultReceived(String result, int status) {
             // Only status 200 with a non-null body counts as success. Any other status, or a
             // missing body, reports onFail.
-            if (status == 200 && successString != null) {
+            if (status == HttpURLConnection.HTTP_OK && result != null) {
                 if (adListener != null) {
-                    adListener.onSuccess(location, successString);
+                    adListener.onSuccess(location, result);
                 }
             } else {
                 if (adListener != null) {
@@ -95,21 +97,21 @@ public class AdHandler {
 
     private class GetAdUserIdCommandTask implements ITaskResult {
         public void start() {
-            GetAdUserIdCommand getAdCommand = new GetAdUserIdCommand();
-            getAdCommand.registerCommandResultReceiver(this);
+            GetAdUserIdCommand getAdUserIdCommand = new GetAdUserIdCommand();
+            getAdUserIdCommand.registerCommandResultReceiver(this);
             try {
-                getAdCommand.execute();
+                getAdUserIdCommand.execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         @Override
-        public void onResultReceived(String successString, int status) {
+        public void onResultReceived(String result, int status) {
             // Only a non-null id of a status 200 answer is stored. On failure the previously saved
             // id, if any, is kept.
-            if (status == 200 && successString != null) {
-                PrefManager.getInstance(context).setString("adUserid", successString);
+            if (status == HttpURLConnection.HTTP_OK && result != null) {
+                PrefManager.getInstance(context).setString("adUserid", result);
             }
         }
 
