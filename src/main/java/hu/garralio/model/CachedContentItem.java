@@ -309,7 +309,7 @@ public class CachedContentItem extends Model implements IItem {
     @Override
     public Long getModelId() {
         // Always -1, not the database row id.
-        return -1L;
+        return MODEL_ID_UNKNOWN;
     }
 
     @Override

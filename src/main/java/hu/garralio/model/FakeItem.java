@@ -41,7 +41,7 @@ public abstract class FakeItem implements IItem {
     @Override
     public Long getModelId() {
         // -1, the same value CachedContentItem uses; there is no database row.
-        return -1L;
+        return MODEL_ID_UNKNOWN;
     }
 
     @Override

@@ -73,7 +73,7 @@ public class BoxAdvertisement implements IItem {
     @Override
     public java.lang.Long getModelId() {
         // Every instance reports -1 as its model id, as the other box types here also do.
-        return -1L;
+        return MODEL_ID_UNKNOWN;
     }
 
     @Override

@@ -244,7 +244,7 @@ public class BoxAlert implements IBox, IItem {
 
     @Override
     public java.lang.Long getModelId() {
-        return -1L;
+        return MODEL_ID_UNKNOWN;
     }
 
     @Override

@@ -465,7 +465,7 @@ public class BoxArticle implements IBox, IItem {
     @Override
     public java.lang.Long getModelId() {
         // Every instance reports -1 as its model id.
-        return -1L;
+        return MODEL_ID_UNKNOWN;
     }
 
     @Override

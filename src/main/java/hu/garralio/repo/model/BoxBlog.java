@@ -173,7 +173,7 @@ public class BoxBlog
     @Override
     public java.lang.Long getModelId() {
         // Fixed at -1 for every instance, whatever was parsed.
-        return -1L;
+        return MODEL_ID_UNKNOWN;
     }
 
     @Override

@@ -160,7 +160,7 @@ public class BoxHour24
     }
 
     public java.lang.Long getModelId() {
-        return -1L;
+        return MODEL_ID_UNKNOWN;
     }
 
     public String getIndexId() {

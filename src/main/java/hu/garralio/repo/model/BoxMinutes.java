@@ -451,7 +451,7 @@ public class BoxMinutes implements IBox, IItem {
 	public java.lang.Long getModelId() {
 		// Always -1 for every instance, whatever its content. The id field, also returned by
 		// getItemId, is what tells these boxes apart.
-		return -1l;
+		return MODEL_ID_UNKNOWN;
 	}
 
 	public void setLatitude(Double latitude) {

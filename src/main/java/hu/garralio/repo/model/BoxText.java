@@ -539,7 +539,7 @@ public class BoxText implements IBox, IItem {
 	@Override
 	public java.lang.Long getModelId() {
 		// Always -1; the id attribute is the distinguishing value.
-		return -1l;
+		return MODEL_ID_UNKNOWN;
 	}
 
 	@Override

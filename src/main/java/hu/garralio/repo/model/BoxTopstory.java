@@ -533,7 +533,7 @@ public class BoxTopstory implements IBox, IItem {
 	@Override
 	public java.lang.Long getModelId() {
 		// Always -1 regardless of the instance.
-		return -1l;
+		return MODEL_ID_UNKNOWN;
 	}
 
 	@Override

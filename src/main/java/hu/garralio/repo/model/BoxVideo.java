@@ -369,7 +369,7 @@ public class BoxVideo implements IBox, IItem {
 	@Override
 	public java.lang.Long getModelId() {
 		// Always -1 for every instance.
-		return -1l;
+		return MODEL_ID_UNKNOWN;
 	}
 
 	@Override
