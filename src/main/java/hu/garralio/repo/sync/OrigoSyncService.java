@@ -7,6 +7,7 @@ import android.util.Log;
 import hu.calvofen.net.DownloadRequest;
 import hu.calvofen.net.DownloadResult;
 import hu.calvofen.net.Downloader;
+import hu.garralio.config.RepoConfig;
 import hu.garralio.repo.XMLHelper;
 import hu.garralio.repo.model.Index;
 import hu.garralio.repo.sync.util.StoreUtil;
@@ -51,21 +52,21 @@ public class OrigoSyncService extends IntentService {
 		switch (intentType) {
 		case ACTION_SYNC_TYPE_TELJES_CIMLAP:
 			result = syncFullCategories(timestamp,
-					"https://repo.newsportal.example/category/content/id/level1/xsl/win8");
+					RepoConfig.URL_TELJES_CIMLAP);
 			broadcastResult(ACTION_SYNC_TYPE_TELJES_CIMLAP, result, timestamp, null);
 			break;
 
 		case ACTION_SYNC_TYPE_CATEGORY_CIMLAP:
 			result = syncCategoryItems(
 					timestamp,
-					"https://repo.newsportal.example/category/content/xsl/napp/group/default/id/cimlap/"
+					RepoConfig.URL_CIMLAP
 			);
 			broadcastResult(ACTION_SYNC_TYPE_CATEGORY_CIMLAP, result, timestamp, null);
 			break;
 
 		case ACTION_SYNC_TYPE_CATEGORY_ITEMS:
 			result = syncCategoryItems(timestamp, String.format(
-					"https://repo.newsportal.example/category/content/id/%s/xsl/magazin", categoryId));
+					RepoConfig.URL_CATEGORY_CONTENT, categoryId));
 			broadcastResult(ACTION_SYNC_TYPE_CATEGORY_ITEMS, result, timestamp, categoryId);
 			break;
 
@@ -75,7 +76,7 @@ public class OrigoSyncService extends IntentService {
 
 		case ACTION_SYNC_TYPE_TOPSTORY:
 			result = syncCategoryItems(timestamp,
-					"https://repo.newsportal.example/category/content/id/cimlap/xsl/topstory");
+					RepoConfig.URL_CIMLAP_TOPSTORY);
 			broadcastResult(ACTION_SYNC_TYPE_TOPSTORY, result, timestamp, null);
 			break;
 

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.activeandroid.ActiveAndroid;
 
+import hu.garralio.config.RepoConfig;
 import hu.garralio.model.Category;
 import hu.garralio.model.IItem;
 import hu.garralio.model.Item;
@@ -70,10 +71,10 @@ public class StoreUtil {
 			String categoryId = categoryItems.getId();
 			if (categoryId == null || skipCategories.contains(categoryId)) {
 				continue;
-			} else if ("cimlap".equals(categoryId)
-					|| "topstory".equals(categoryId)) {
+			} else if (RepoConfig.CIMLAP_CATEGORY_ID.equals(categoryId)
+					|| RepoConfig.TOPSTORY_CATEGORY_ID.equals(categoryId)) {
 				// topstory items are stored under cimlap
-				categoryId = "cimlap";
+				categoryId = RepoConfig.CIMLAP_CATEGORY_ID;
 			}
 
 			// The remaining containers still run, and the failed one adds nothing to either total.
