@@ -106,9 +106,9 @@ public class Category extends Model {
         return item;
     }
 
-    public static Category fromRepoModel(Long syncDate, hu.garralio.repo.model.Category parentCategory)
+    public static Category fromRepoModel(Long syncDate, hu.garralio.repo.model.Category category)
     {
-        return fromRepoModel(syncDate, parentCategory, null);
+        return fromRepoModel(syncDate, category, null);
     }
 
     /**

@@ -154,14 +154,13 @@ public class ContentCache {
 
         @Override
         protected Container doInBackground(String... params) {
-            // gallery id
-            String url = params[0];
+            String galleryId = params[0];
 
             Container result = null;
             Downloader downloadHelper = new Downloader();
 
             // params[0] is the gallery id, placed into URL_GALLERY's id query parameter.
-            DownloadRequest downloadRequest = new DownloadRequest(String.format(RepoConfig.URL_GALLERY, url));
+            DownloadRequest downloadRequest = new DownloadRequest(String.format(RepoConfig.URL_GALLERY, galleryId));
             DownloadResult downloadResult = downloadHelper.download(downloadRequest);
             if (downloadResult.success) {
                 // downloaded, get gallery object
@@ -236,7 +235,7 @@ public class ContentCache {
     }
 
     public interface IOnArticle {
-        void onArticle(BoxArticle galleryItem, CachedContentItem ccm);
+        void onArticle(BoxArticle articleItem, CachedContentItem ccm);
     }
 
     public interface IOnGallery {
