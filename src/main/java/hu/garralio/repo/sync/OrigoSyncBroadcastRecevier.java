@@ -16,9 +16,9 @@ public class OrigoSyncBroadcastRecevier extends BroadcastReceiver {
 	public OrigoSyncBroadcastRecevier(Context ctx) {
 		this.ctx = ctx;
 
-		IntentFilter i = new IntentFilter(OrigoSyncService.ACTION_SYNC_FINSHED);
-		i.addCategory(Intent.CATEGORY_DEFAULT);
-		ctx.registerReceiver(this, i);
+		IntentFilter filter = new IntentFilter(OrigoSyncService.ACTION_SYNC_FINSHED);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		ctx.registerReceiver(this, filter);
 	}
 
 	public void setCallback(OrigoSyncBroadcastCallback cb) {

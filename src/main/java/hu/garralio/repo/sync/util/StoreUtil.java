@@ -100,15 +100,15 @@ public class StoreUtil {
 
 		// Non-IItem entries and items whose creation throws are logged and left out, so the result
 		// can be shorter than the box.
-		for (Object i : box) {
-			if (!(i instanceof IItem)) {
+		for (Object entry : box) {
+			if (!(entry instanceof IItem)) {
 				Log.w(StoreUtil.class.getSimpleName(),
-						"No handler for Item class: " + i.getClass().getSimpleName());
+						"No handler for Item class: " + entry.getClass().getSimpleName());
 			} else {
-				IItem art = (IItem) i;
+				IItem item = (IItem) entry;
 
 				try {
-					syncItem = Item.create(timestamp, art, categoryId, index);
+					syncItem = Item.create(timestamp, item, categoryId, index);
 					items.add(syncItem);
 				} catch (Exception e) {
 					Log.e(TAG, "Failed to create item.", e);
@@ -140,8 +140,8 @@ public class StoreUtil {
 		// are kept, and the exception propagates.
 		try {
 			total = 0;
-			for (Item i : items) {
-				i.save();
+			for (Item item : items) {
+				item.save();
 				total++;
 			}
 			ActiveAndroid.setTransactionSuccessful();

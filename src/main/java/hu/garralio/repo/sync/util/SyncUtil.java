@@ -66,16 +66,16 @@ public class SyncUtil implements OrigoSyncBroadcastCallback {
 		purgeExpiredData();
 
 		// start sync-ing categories
-		Intent i = new Intent(ctx, OrigoSyncService.class);
-		i.putExtra(OrigoSyncService.PARAM_ACTION_SYNC_TYPE,
+		Intent categoriesIntent = new Intent(ctx, OrigoSyncService.class);
+		categoriesIntent.putExtra(OrigoSyncService.PARAM_ACTION_SYNC_TYPE,
 				OrigoSyncService.ACTION_SYNC_TYPE_CATEGORIES);
-		ctx.startService(i);
+		ctx.startService(categoriesIntent);
 
 		// start sync-ing cimlap
-		Intent i2 = new Intent(ctx, OrigoSyncService.class);
-		i2.putExtra(OrigoSyncService.PARAM_ACTION_SYNC_TYPE,
+		Intent cimlapIntent = new Intent(ctx, OrigoSyncService.class);
+		cimlapIntent.putExtra(OrigoSyncService.PARAM_ACTION_SYNC_TYPE,
 				OrigoSyncService.ACTION_SYNC_TYPE_TELJES_CIMLAP);
-		ctx.startService(i2);
+		ctx.startService(cimlapIntent);
 	}
 
 	void sendCategorySyncRequest(String categoryId) {
@@ -93,8 +93,8 @@ public class SyncUtil implements OrigoSyncBroadcastCallback {
 		categoriesSynced = categoriesSyncFailed = 0;
 		categoriesToSync = categories.size();
 
-		for (Category i : categories) {
-			sendCategorySyncRequest(i.getCategoryId());
+		for (Category category : categories) {
+			sendCategorySyncRequest(category.getCategoryId());
 		}
 	}
 
@@ -104,8 +104,8 @@ public class SyncUtil implements OrigoSyncBroadcastCallback {
 		categoriesSynced = categoriesSyncFailed = 0;
 		categoriesToSync = subCategories.size();
 
-		for (Category i : subCategories) {
-			sendCategorySyncRequest(i.getCategoryId());
+		for (Category subCategory : subCategories) {
+			sendCategorySyncRequest(subCategory.getCategoryId());
 		}
 	}
 
