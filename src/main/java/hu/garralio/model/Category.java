@@ -71,15 +71,15 @@ public class Category extends Model {
             // Read by reflection, by field name. A missing or null value is still stored under its
             // key, with a null value.
             String[] customAttribute = new String[]{"headerBackgroundColor", "headerImgSrc", "headerTextColor", "labelColor"};
-            for(String itemStr : customAttribute)
+            for(String attributeName : customAttribute)
             {
-                Object itemAttr = ReflectionUtil.getObjectValue(repoCategory, itemStr);
+                Object attributeValue = ReflectionUtil.getObjectValue(repoCategory, attributeName);
                 String value = null;
-                if (itemAttr != null)
+                if (attributeValue != null)
                 {
-                    value = ReflectionUtil.getObjectAsString(itemAttr);
+                    value = ReflectionUtil.getObjectAsString(attributeValue);
                 }
-                item.attributes.putValue(itemStr, value);
+                item.attributes.putValue(attributeName, value);
             }
         }
         else if (repoCategory instanceof SubCategory)

@@ -180,8 +180,8 @@ public class Item extends Model implements IItem, IAdapterItem {
     final static String getCategoryIdFromCategoryGroup(String categoryGroup) {
 	String result = "";
 	if (categoryGroup != null && categoryGroup.length() > 0) {
-	    String[] ret = categoryGroup.split("_");
-	    return ret[ret.length - 1];
+	    String[] parts = categoryGroup.split("_");
+	    return parts[parts.length - 1];
 	}
 	return result;
     }
@@ -410,9 +410,9 @@ public class Item extends Model implements IItem, IAdapterItem {
 	String result = null;
 	if (getItemAttributes() != null) {
 	 if(this.getItemAttributeNames() != null) {
-	    String itemWebUrl = getItemAttributes().getValue("dataHref");
-	    String itemWebUrl2 = getItemAttributes().getValue("webLink");
-	    result = itemWebUrl != null ? itemWebUrl : itemWebUrl2;
+	    String dataHref = getItemAttributes().getValue("dataHref");
+	    String webLink = getItemAttributes().getValue("webLink");
+	    result = dataHref != null ? dataHref : webLink;
 	 }
 	}
 	return result;

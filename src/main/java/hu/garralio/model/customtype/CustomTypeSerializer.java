@@ -11,9 +11,9 @@ import hu.garralio.repo.HashMapProperty;
 public class CustomTypeSerializer extends TypeSerializer {
 
 	@Override
-	public Object deserialize(Object arg0) {
+	public Object deserialize(Object data) {
 		
-		return HashMapProperty.Serializer.deserialize((String)arg0);
+		return HashMapProperty.Serializer.deserialize((String)data);
 	}
 
 	@Override
@@ -28,9 +28,9 @@ public class CustomTypeSerializer extends TypeSerializer {
 	}
 
 	@Override
-	public Object serialize(Object arg0) {
+	public Object serialize(Object data) {
 		
-		return HashMapProperty.Serializer.serialize((HashMapProperty)arg0);
+		return HashMapProperty.Serializer.serialize((HashMapProperty)data);
 	}
 
 	
