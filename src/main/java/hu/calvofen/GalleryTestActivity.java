@@ -32,8 +32,8 @@ public class GalleryTestActivity extends Activity implements View.OnTouchListene
 		/**
 		 * Returns this so images can be chained, as in onCreate.
 		 */
-		public Gallery addImage(Image i) {
-			this.images.add(i);
+		public Gallery addImage(Image image) {
+			this.images.add(image);
 			return this;
 		}
 		

@@ -36,9 +36,9 @@ public class GetImageTask extends AsyncTask<IGetImageRequest, Void, Bitmap> {
 	}
 	
 	@Override
-	protected Bitmap doInBackground(IGetImageRequest... objects) {
+	protected Bitmap doInBackground(IGetImageRequest... requests) {
 		// Only the first request is used; it receives the bitmap in onPostExecute.
-		request = objects[0];
+		request = requests[0];
 		Bitmap bitmap = null; 
 		
 		try {
