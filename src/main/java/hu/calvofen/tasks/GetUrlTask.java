@@ -18,9 +18,7 @@ public class GetUrlTask extends AsyncTask<String, Void, DownloadResult> {
 		dl = new Downloader();
 		String url = params[0];
 		DownloadRequest request = new DownloadRequest(url);
-		DownloadResult result = dl.download(request);
-		
-		return result;
+		return dl.download(request);
 	}
 	
     @Override
