@@ -93,7 +93,7 @@ public class StoreUtil {
 				containerSum, itemSum));
 	}
 
-	public static List<Item> getItems(List box, long timestamp, String categoryId, String index) {
+	public static List<Item> getItems(List box, long timestamp, String categoryId, String indexId) {
 		List<Item> items = new ArrayList<>();
 
 		Item syncItem = null;
@@ -108,7 +108,7 @@ public class StoreUtil {
 				IItem item = (IItem) entry;
 
 				try {
-					syncItem = Item.create(timestamp, item, categoryId, index);
+					syncItem = Item.create(timestamp, item, categoryId, indexId);
 					items.add(syncItem);
 				} catch (Exception e) {
 					Log.e(TAG, "Failed to create item.", e);
