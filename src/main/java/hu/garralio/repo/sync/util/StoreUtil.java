@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.activeandroid.ActiveAndroid;
 
+import hu.garralio.config.RepoConfig;
 import hu.garralio.model.Category;
 import hu.garralio.model.IItem;
 import hu.garralio.model.Item;
@@ -70,10 +71,10 @@ public class StoreUtil {
 			String categoryId = categoryItems.getId();
 			if (categoryId == null || skipCategories.contains(categoryId)) {
 				continue;
-			} else if ("cimlap".equals(categoryId)
-					|| "topstory".equals(categoryId)) {
+			} else if (RepoConfig.CIMLAP_CATEGORY_ID.equals(categoryId)
+					|| RepoConfig.TOPSTORY_CATEGORY_ID.equals(categoryId)) {
 				// topstory items are stored under cimlap
-				categoryId = "cimlap";
+				categoryId = RepoConfig.CIMLAP_CATEGORY_ID;
 			}
 
 			// The remaining containers still run, and the failed one adds nothing to either total.
@@ -92,22 +93,22 @@ public class StoreUtil {
 				containerSum, itemSum));
 	}
 
-	public static List<Item> getItems(List box, long timestamp, String categoryId, String index) {
+	public static List<Item> getItems(List box, long timestamp, String categoryId, String indexId) {
 		List<Item> items = new ArrayList<>();
 
 		Item syncItem = null;
 
 		// Non-IItem entries and items whose creation throws are logged and left out, so the result
 		// can be shorter than the box.
-		for (Object i : box) {
-			if (!(i instanceof IItem)) {
+		for (Object entry : box) {
+			if (!(entry instanceof IItem)) {
 				Log.w(StoreUtil.class.getSimpleName(),
-						"No handler for Item class: " + i.getClass().getSimpleName());
+						"No handler for Item class: " + entry.getClass().getSimpleName());
 			} else {
-				IItem art = (IItem) i;
+				IItem item = (IItem) entry;
 
 				try {
-					syncItem = Item.create(timestamp, art, categoryId, index);
+					syncItem = Item.create(timestamp, item, categoryId, indexId);
 					items.add(syncItem);
 				} catch (Exception e) {
 					Log.e(TAG, "Failed to create item.", e);
@@ -139,8 +140,8 @@ public class StoreUtil {
 		// are kept, and the exception propagates.
 		try {
 			total = 0;
-			for (Item i : items) {
-				i.save();
+			for (Item item : items) {
+				item.save();
 				total++;
 			}
 			ActiveAndroid.setTransactionSuccessful();
